@@ -102,6 +102,7 @@ public class XCWApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        app = this;
         UmengClient.init(this);
         // Must be set before StorageUtil.init, which is handed this static field.
         context = getApplicationContext();

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public abstract class HttpCallback implements ICallBack {
+public abstract class HttpCallback<T> implements ICallBack {
 
 
     @Override

@@ -22,7 +22,7 @@ public class httpUrls {
      * Every endpoint below is concatenated from URL once, at class initialisation, so reassigning
      * URL later leaves them unchanged.
      */
-    public  static String URL="https://app.example/";
+    public  static String URL=System.getProperty("valmevik.url", "https://app.example/");
     /**
      * Not built from URL, so it keeps its own host when URL changes.
      */

@@ -1,0 +1,43 @@
+package net.valmevik.app.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+
+import net.valmevik.app.R;
+
+/**
+ * Shows the app's home page; the progress bar follows the page load.
+ */
+public class WebView2Activity extends BaseActivity {
+    @BindView(R.id.pb_web_progress)
+    ProgressBar mProgressBar;
+    @BindView(R.id.wv_web_view)
+    WebView mWebView;
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_web_view2;
+    }
+
+    @Override
+    public void initView() {
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                mProgressBar.setProgress(newProgress);
+                mProgressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        mWebView.loadUrl("http://app-home.example/");
+    }
+}
