@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (not available here): the in-memory store and every endpoint the app calls (E1-E28 of notes/jobs-and-api.md).
 package net.valmevik.server;
 
+import cn.jpush.im.android.api.model.ImServer;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -81,7 +83,10 @@ class Backend {
         try {
             String json = new String(Files.readAllBytes(Paths.get(groupsFile)), StandardCharsets.UTF_8);
             List<Group> list = gson.fromJson(json, new TypeToken<List<Group>>() {}.getType());
-            for (Group g : list) groups.put(g.sid, g);
+            for (Group g : list) {
+                groups.put(g.sid, g);
+                ImServer.createGroup(g.jgId, g.name);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException("groups data file " + groupsFile, e);
         }
@@ -230,7 +235,10 @@ class Backend {
         if (given(headImage) && !headImage.isEmpty() && !images.containsKey(headImage)) throw new Fail(400, "图片不存在");
         String sex = in.get("sex");
         if (given(sex) && !sex.equals("true") && !sex.equals("false")) throw new Fail(400, "性别错误");
-        if (given(name) && !name.isEmpty()) u.name = name;
+        if (given(name) && !name.isEmpty()) {
+            u.name = name;
+            ImServer.setNickname(u.sid, name);
+        }
         if (given(headImage) && !headImage.isEmpty()) u.headImage = headImage;
         if (given(sex)) u.sex = sex;
         if (given(in.get("age"))) u.age = in.get("age");

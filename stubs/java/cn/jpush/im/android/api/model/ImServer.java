@@ -125,9 +125,7 @@ public final class ImServer {
             return null;
         }
         if (conversation == null) {
-            conversation = new Conversation(ConversationType.group, null, new GroupInfo(groupId));
-            groupConversations.put(groupId, conversation);
-            conversation.order = ++sequence;
+            conversation = newGroup(groupId);
         }
         GroupInfo group = (GroupInfo) conversation.getTargetInfo();
         if (!group.members.contains(myInfo.getUserName())) {
@@ -136,6 +134,24 @@ public final class ImServer {
             }
             group.members.add(myInfo.getUserName());
         }
+        return conversation;
+    }
+
+    /** The server's admin side, used by the app's backend: a named group, joined by opening its conversation. */
+    public static void createGroup(long groupId, String name) {
+        GroupInfo group = (GroupInfo) newGroup(groupId).getTargetInfo();
+        group.setGroupName(name);
+    }
+
+    /** The server's admin side, used by the app's backend: the user's nickname. */
+    public static void setNickname(String username, String nickname) {
+        user(username).nickname = nickname;
+    }
+
+    private static Conversation newGroup(long groupId) {
+        Conversation conversation = new Conversation(ConversationType.group, null, new GroupInfo(groupId));
+        groupConversations.put(groupId, conversation);
+        conversation.order = ++sequence;
         return conversation;
     }
 

@@ -10,6 +10,7 @@ import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 
 public class UserInfo {
     private final String userName;
+    String nickname = "";
 
     UserInfo(String userName) {
         this.userName = userName;
@@ -20,7 +21,7 @@ public class UserInfo {
     }
 
     public String getNickname() {
-        return "";
+        return nickname;
     }
 
     public File getAvatarFile() {
