@@ -30,7 +30,8 @@ import net.valmevik.app.adapter.recycler.MyCommonAdapter;
 import net.valmevik.app.adapter.recycler.viewholder.ViewHolder;
 
 /**
- * The user's group conversations; a tap opens the group chat.
+ * The user's group conversations; a tap opens the group chat. PrivateFragment lists the single
+ * ones the same way.
  */
 public class GroupChatFragment extends BaseFragment {
     @BindView(R.id.ptr)
@@ -61,7 +62,7 @@ public class GroupChatFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), ChatActivity.class);
-                        intent.putExtra("groupId", ((GroupInfo) data.getTargetInfo()).getGroupID());
+                        putTarget(intent, data);
                         intent.putExtra("conv_title", data.getTitle());
                         startActivity(intent);
                     }
@@ -92,10 +93,18 @@ public class GroupChatFragment extends BaseFragment {
         reload();
     }
 
+    ConversationType type() {
+        return ConversationType.group;
+    }
+
+    void putTarget(Intent intent, Conversation conversation) {
+        intent.putExtra("groupId", ((GroupInfo) conversation.getTargetInfo()).getGroupID());
+    }
+
     private void reload() {
         conversations.clear();
         for (Conversation conversation : JMessageClient.getConversationList()) {
-            if (conversation.getType() == ConversationType.group) {
+            if (conversation.getType() == type()) {
                 conversations.add(conversation);
             }
         }
