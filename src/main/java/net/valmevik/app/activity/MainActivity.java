@@ -121,7 +121,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void initView() {
-        getIntentData();
         bottomView();
         getNavigationBarHeight();
         //动态设置按钮高，宽
@@ -138,7 +137,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         HomeAdapter myFragmentAdapter = new HomeAdapter(this);
         vpMainFragment.setAdapter(myFragmentAdapter);
-
+        // After the adapter and the page listener are set, else the page asked for is dropped.
+        getIntentData();
     }
 
     private int getNavigationBarHeight() {
