@@ -218,11 +218,10 @@ public class ContributionFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UiEvent.UiRefresh event) {
-        // Type 3 reloads from the server. Any other type removes the event's group from the local
-        // list.
+        // Type 3 reloads from the server. Type 0 removes the event's group from the local list.
         if (event.type == 3) {
             getData();
-        }else {
+        }else if (event.type == 0) {
             GroupDetail groupDetail = event.groupDetail;
             // find the local entry with the same sid so it can be removed
             for (GroupDetail groupDetail1 : groupDetails) {
