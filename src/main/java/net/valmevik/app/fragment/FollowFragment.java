@@ -219,7 +219,7 @@ public class FollowFragment extends BaseFragment {
     /**
      * type 0 with no post removes a comment, found by its sid. type 0 with a post removes that
      * post, matched by sid. type 1 puts a comment at the top of the matching post. type 3 reloads
-     * without resetting page.
+     * from page 0.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UiEvent.UiRefresh event) {
@@ -261,6 +261,7 @@ public class FollowFragment extends BaseFragment {
                 }
             }
         } else if (event.type == 3) {
+            page = 0;
             post(1);
 
         }
