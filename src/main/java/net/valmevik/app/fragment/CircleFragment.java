@@ -1,6 +1,5 @@
 package net.valmevik.app.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.valmevik.app.R;
-import net.valmevik.app.activity.FindHomeActivity;
 import net.valmevik.app.adapter.recycler.MyCommonAdapter;
-import net.valmevik.app.adapter.recycler.viewholder.ViewHolder;
 import net.valmevik.app.bean.Group;
 import net.valmevik.app.httpProcessor.HttpCallback;
 import net.valmevik.app.httpProcessor.HttpHelper;
@@ -50,22 +47,7 @@ public class CircleFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(R.id.rv_circle);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new MyCommonAdapter<Group>(getActivity(), groups, R.layout.activity_chat_item) {
-            @Override
-            protected void onBindViewHolder(ViewHolder holder, final Group data) {
-                holder.setText(R.id.tv_chat_name, "" + data.getName());
-                holder.setOnClickListener(R.id.rl_group_view, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), FindHomeActivity.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("group", data);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
-                    }
-                });
-            }
-        };
+        adapter = CommunityFragment.groupAdapter(getActivity(), groups);
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,5 +1,6 @@
 package net.valmevik.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -53,22 +54,7 @@ public class CommunityFragment extends BaseFragment {
     public void initView() {
         RecyclerView recyclerView = liRv.findViewById(R.id.rv_community);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new MyCommonAdapter<Group>(getActivity(), groups, R.layout.activity_chat_item) {
-            @Override
-            protected void onBindViewHolder(ViewHolder holder, final Group data) {
-                holder.setText(R.id.tv_chat_name, "" + data.getName());
-                holder.setOnClickListener(R.id.rl_group_view, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), FindHomeActivity.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("group", data);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
-                    }
-                });
-            }
-        };
+        adapter = groupAdapter(getActivity(), groups);
         recyclerView.setAdapter(adapter);
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity());
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, 0);
@@ -85,6 +71,28 @@ public class CommunityFragment extends BaseFragment {
     @Override
     public void initData() {
         postData();
+    }
+
+    /**
+     * A row per group; a tap opens the group's page. CircleFragment lists the joined groups with it.
+     */
+    static MyCommonAdapter<Group> groupAdapter(final Activity activity, List<Group> groups) {
+        return new MyCommonAdapter<Group>(activity, groups, R.layout.activity_chat_item) {
+            @Override
+            protected void onBindViewHolder(ViewHolder holder, final Group data) {
+                holder.setText(R.id.tv_chat_name, "" + data.getName());
+                holder.setOnClickListener(R.id.rl_group_view, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(activity, FindHomeActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("group", data);
+                        intent.putExtras(bundle);
+                        activity.startActivity(intent);
+                    }
+                });
+            }
+        };
     }
 
     private void postData() {
