@@ -521,12 +521,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             // Asks for write and read storage together; the result arrives in
-                            // onRequestPermissionsResult under PERMISSION_REQUEST_STOREAGE.
+                            // onRequestPermissionsResult under PERMISSION_REQUEST_STOREAGE for a
+                            // post, PERMISSION_REQUEST_STOREAGEs for the app.
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,//读写内存权限
                                             Manifest.permission.READ_EXTERNAL_STORAGE
                                     },
-                                    PERMISSION_REQUEST_STOREAGE);
+                                    type == 0 ? PERMISSION_REQUEST_STOREAGE : PERMISSION_REQUEST_STOREAGEs);
                         } else {
                             //实现回调
                             if(type==0){
@@ -593,7 +594,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }else if(requestCode == PERMISSION_REQUEST_STOREAGEs){
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//申请权限通过
                     //实现回调
-                    qqShare(SHARE_MEDIA.QQ,mcontent,msid);
+                    Share(mcontent,msid);
                 }
                 return;
             }
