@@ -189,9 +189,12 @@ public class IntroFragment extends BaseFragment {
                     for (int j=0;j< meUser.groupList.size();j++){
                         group2.add(meUser.groupList.get(j));
                     }
-                    // adapter2 stays null when getUser found no groups and skipped initDapter.
-                    // Then the refreshed group2 is kept but not shown.
+                    // adapter2 is still null when getUser found no groups: the list starts here.
                     if(!(adapter2==null))adapter2.notifyDataSetChanged();
+                    else if(group2.size()>0){
+                        tvMyText.setVisibility(View.VISIBLE);
+                        initDapter();
+                    }
 
                     nums[0]=meUser.getReciveLove()+"";
                     nums[1]=meUser.getReciveHelpful()+"";
