@@ -403,6 +403,8 @@ public class SettingActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent.UpdateUserEvent event) {
         tvUserName.setText(event.name + "");
+        // The nickname screen has replaced the shared user: later updates resend its fields.
+        user = XCWApplication.getInstance().user;
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -455,6 +455,8 @@ public class UserActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent.UpdateUserEvent event) {
         tvUserName.setText(""+event.name);
+        // The nickname screen has replaced the shared user: later updates resend its fields.
+        user = XCWApplication.getInstance().user;
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
