@@ -47,8 +47,6 @@ import net.valmevik.app.fragment.MyFragment;
 import net.valmevik.app.httpProcessor.httpUrls;
 import net.valmevik.app.utils.TimeUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,14 +66,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** J17-J24: the own page, other people's pages, who voted for me, editing the profile, settings. */
 public class ProfileJobsTest extends AppTestCase {
-
-    /** A new process has a new bus: the screens earlier tests left open must not get this test's events. */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void myPageShowsProfileGroupsPostsAndContactsAndReloads() {

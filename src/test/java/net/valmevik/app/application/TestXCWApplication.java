@@ -10,7 +10,8 @@ import java.lang.reflect.Field;
 /**
  * Robolectric runs the application before every test in one class loader, which a phone never does.
  * This does the host's part only: Glide's tag id may be set once per process, Fresco's SoLoader
- * needs its test mode off a device, and sticky events must not leak from one test into the next.
+ * needs its test mode off a device, and a new process has a new event bus: sticky events and the
+ * screens that earlier tests left open must not get this test's events.
  */
 public class TestXCWApplication extends XCWApplication {
 
@@ -23,11 +24,13 @@ public class TestXCWApplication extends XCWApplication {
             Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.set(null, false);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         SoLoader.setInTestMode();
-        EventBus.getDefault().removeAllStickyEvents();
         super.onCreate();
     }
 }
