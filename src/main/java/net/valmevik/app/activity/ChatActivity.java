@@ -105,6 +105,8 @@ public class ChatActivity extends BaseActivity {
         String groupMessage = getIntent().getStringExtra("groupMessage");
         if (groupId != 0 && !TextUtils.isEmpty(groupMessage)) {
             send(new Gson().fromJson(groupMessage, GroupDetail.class).content);
+            // Sent once: a screen recreated from the same intent must not send it again.
+            getIntent().removeExtra("groupMessage");
         }
         refresh();
     }

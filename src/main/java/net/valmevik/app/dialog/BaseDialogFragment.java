@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.valmevik.app.view.UIUtils;
@@ -120,6 +121,32 @@ public class BaseDialogFragment {
             view.setTextColor(Color.DKGRAY);
             view.setText(text);
             return view;
+        }
+
+        /**
+         * A cancel and a confirm button side by side under the content: cancel cancels the dialog,
+         * confirm dismisses it before it runs onConfirm.
+         */
+        protected void addButtons(LinearLayout layout, String cancel, String confirm, final Runnable onConfirm) {
+            LinearLayout buttons = new LinearLayout(activity);
+            TextView cancelView = newTextView(cancel);
+            cancelView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    getDialog().cancel();
+                }
+            });
+            TextView confirmView = newTextView(confirm);
+            confirmView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dismiss();
+                    onConfirm.run();
+                }
+            });
+            buttons.addView(cancelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            buttons.addView(confirmView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            layout.addView(buttons);
         }
 
         @SuppressWarnings("unchecked")

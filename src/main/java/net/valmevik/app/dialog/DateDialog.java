@@ -2,10 +2,8 @@ package net.valmevik.app.dialog;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * Picks a date; the month handed to the listener is 1-based.
@@ -38,25 +36,12 @@ public class DateDialog {
             layout.addView(newTextView(title));
             final DatePicker picker = new DatePicker(getContext());
             layout.addView(picker);
-            LinearLayout buttons = new LinearLayout(getContext());
-            TextView cancelView = newTextView("取消");
-            cancelView.setOnClickListener(new View.OnClickListener() {
+            addButtons(layout, "取消", "确定", new Runnable() {
                 @Override
-                public void onClick(View view) {
-                    getDialog().cancel();
-                }
-            });
-            TextView confirmView = newTextView("确定");
-            confirmView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dismiss();
+                public void run() {
                     listener.onSelected(getDialog(), picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth());
                 }
             });
-            buttons.addView(cancelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            buttons.addView(confirmView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            layout.addView(buttons);
             addOnCancelListener(new BaseDialog.OnCancelListener() {
                 @Override
                 public void onCancel(BaseDialog dialog) {

@@ -3,9 +3,7 @@ package net.valmevik.app.dialog;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * A message with a confirm and a cancel button.
@@ -57,25 +55,12 @@ public class MessageDialog {
                 layout.addView(newTextView(title));
             }
             layout.addView(newTextView(message));
-            LinearLayout buttons = new LinearLayout(getContext());
-            TextView cancelView = newTextView(cancel);
-            cancelView.setOnClickListener(new View.OnClickListener() {
+            addButtons(layout, cancel, confirm, new Runnable() {
                 @Override
-                public void onClick(View view) {
-                    getDialog().cancel();
-                }
-            });
-            TextView confirmView = newTextView(confirm);
-            confirmView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dismiss();
+                public void run() {
                     listener.onConfirm(getDialog());
                 }
             });
-            buttons.addView(cancelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            buttons.addView(confirmView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            layout.addView(buttons);
             addOnCancelListener(new BaseDialog.OnCancelListener() {
                 @Override
                 public void onCancel(BaseDialog dialog) {
