@@ -60,9 +60,12 @@ class Backend {
         String user;
         int type;
         long time;
+        long seq;
     }
 
     private static final int PAGE_SIZE = 10;
+    /** Orders votes given in the same millisecond. */
+    private long voteSeq;
     private static final String[] COUNTERS = {"love", "helpful", "liveThrough"};
     private static final String[] FLAGS = {"voteLove", "voteHelpful", "voteLiveThrough"};
     private static final String[] RECEIVED = {"reciveLove", "reciveHelpful", "reciveLiveThrough"};
@@ -281,7 +284,7 @@ class Backend {
         Collections.sort(found, new Comparator<Vote>() {
             @Override
             public int compare(Vote a, Vote b) {
-                return Long.compare(b.time, a.time);
+                return Long.compare(b.seq, a.seq);
             }
         });
         List<Object> list = new ArrayList<>();
@@ -365,6 +368,7 @@ class Backend {
             g.members.remove(u.sid);
             u.groups.remove(g.sid);
         }
+        ImServer.setMember(g.jgId, u.sid, join);
         return text("true");
     }
 
@@ -432,6 +436,7 @@ class Backend {
             v.user = u.sid;
             v.type = type;
             v.time = System.currentTimeMillis();
+            v.seq = ++voteSeq;
             p.votes.put(key, v);
         }
         return text("true");

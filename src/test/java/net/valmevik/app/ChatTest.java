@@ -34,7 +34,6 @@ import net.valmevik.app.fragment.PrivateFragment;
 import net.valmevik.app.httpProcessor.httpUrls;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +42,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** J15 (chat with a post's author makes a friend) and J16 (the chat page, conversations, group avatar). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest extends AppTestCase {
 
     @Test

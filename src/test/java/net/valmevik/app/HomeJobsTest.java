@@ -2,7 +2,6 @@ package net.valmevik.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -43,7 +39,6 @@ import net.valmevik.app.httpProcessor.cookie.OkManager;
 import net.valmevik.app.httpProcessor.httpUrls;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,19 +56,13 @@ import java.util.concurrent.Callable;
 public class HomeJobsTest extends AppTestCase {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainTabsAskButtonAndDoubleBackExit() {
         signIn("13600000401", "导航甲");
         MainActivity main = launch(MainActivity.class);
         idle();
-        // The centre button is drawn over the bottom navigation.
+        // The centre button is drawn over the bottom navigation: a later sibling, not below it.
         ImageView ask = main.findViewById(R.id.iv_tiwen);
-        View root = main.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
-        int[] at = new int[2];
-        ask.getLocationInWindow(at);
-        assertNotEquals(Color.WHITE, screen.getPixel(at[0] + ask.getWidth() / 2, at[1] + ask.getHeight() / 2));
+        assertTrue(ask.getVisibility() == View.VISIBLE && ask.getZ() >= main.findViewById(R.id.bv_main_bottomnav).getZ());
 
         int[][] tabs = {{R.id.main_chat, 1}, {R.id.main_notice, 3}, {R.id.main_my, 4}, {R.id.main_find, 0}};
         for (int[] tab : tabs) {

@@ -48,7 +48,6 @@ import net.valmevik.app.httpProcessor.httpUrls;
 import net.valmevik.app.utils.TimeUtils;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,7 +194,6 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarChangedFromProfileEditorAndSettings() {
         User me = signIn("19902100001", "柚廿一");
         View my = fragment(myPage(), MyFragment.class);

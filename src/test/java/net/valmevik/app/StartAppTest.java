@@ -15,7 +15,6 @@ import net.valmevik.app.application.XCWApplication;
 import net.valmevik.app.bean.User;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,9 +23,10 @@ import cn.jpush.im.android.api.JMessageClient;
 
 /**
  * The start command (see README): opens the app from the launcher the manifest names, as a phone
- * does, and saves a screenshot of the screen it reaches under target/.
+ * does, and saves a screenshot of the screen it reaches under target/. The screenshot shows real
+ * pixels when the start command asks for Robolectric's native graphics; the test suite keeps the
+ * default graphics mode, which runs on every machine.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTestCase {
 
     private static void startFromLauncher() {

@@ -55,14 +55,6 @@ public class JMessageClient {
         return ImServer.groupConversation(groupId, false);
     }
 
-    public static Conversation getSingleConversation(String username) {
-        return ImServer.singleConversation(username, false);
-    }
-
-    public static Conversation getSingleConversation(String username, String appKey) {
-        return ImServer.singleConversation(username, false);
-    }
-
     public static void sendMessage(Message message) {
         ImServer.sendMessage(message);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 public class PtrFrameLayout extends ViewGroup {
 
     public enum Mode {
-        NONE, REFRESH, LOAD_MORE, BOTH
+        REFRESH, BOTH
     }
 
     private final List<PtrUIHandler> mPtrUIHandlers = new ArrayList<>();
@@ -187,12 +187,12 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private boolean canRefresh() {
-        return mHeaderView != null && mPtrHandler != null && (mMode == Mode.REFRESH || mMode == Mode.BOTH)
+        return mHeaderView != null && mPtrHandler != null
                 && mPtrHandler.checkCanDoRefresh(this, getContentView(), mHeaderView);
     }
 
     private boolean canLoadMore() {
-        return mFooterView != null && mPtrHandler instanceof PtrHandler2 && (mMode == Mode.LOAD_MORE || mMode == Mode.BOTH)
+        return mFooterView != null && mPtrHandler instanceof PtrHandler2 && mMode == Mode.BOTH
                 && ((PtrHandler2) mPtrHandler).checkCanDoLoadMore(this, getContentView(), mFooterView);
     }
 

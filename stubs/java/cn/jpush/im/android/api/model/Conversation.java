@@ -26,7 +26,7 @@ public class Conversation {
     }
 
     public static Conversation createSingleConversation(String username, String appKey) {
-        return ImServer.singleConversation(username, true);
+        return ImServer.singleConversation(username);
     }
 
     public static Conversation createGroupConversation(long groupId) {

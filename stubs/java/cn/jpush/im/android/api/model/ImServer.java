@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.api.BasicCallback;
@@ -23,6 +24,7 @@ import cn.jpush.im.api.BasicCallback;
 /**
  * Everything lives in memory for the life of the process, except the logged-in user, which is kept
  * in the app's SharedPreferences as the SDK does, and the avatars, which are files in the app's files dir.
+ * The app's main thread and the backend's admin calls share one lock.
  */
 public final class ImServer {
     static final int NOT_LOGGED_IN = 871300;
@@ -43,7 +45,7 @@ public final class ImServer {
     private ImServer() {
     }
 
-    public static void init(Context appContext) {
+    public static synchronized void init(Context appContext) {
         context = appContext.getApplicationContext();
         SharedPreferences prefs = prefs();
         String username = prefs.getString("username", null);
@@ -53,7 +55,7 @@ public final class ImServer {
         }
     }
 
-    public static void login(String username, String password, BasicCallback callback) {
+    public static synchronized void login(String username, String password, BasicCallback callback) {
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
             callback.gotResult(INVALID_PARAMETERS, "invalid username or password");
             return;
@@ -69,16 +71,16 @@ public final class ImServer {
         callback.gotResult(0, "Success");
     }
 
-    public static void logout() {
+    public static synchronized void logout() {
         myInfo = null;
         prefs().edit().clear().commit();
     }
 
-    public static UserInfo getMyInfo() {
+    public static synchronized UserInfo getMyInfo() {
         return myInfo;
     }
 
-    public static void updateUserAvatar(File avatar, BasicCallback callback) {
+    public static synchronized void updateUserAvatar(File avatar, BasicCallback callback) {
         if (myInfo == null) {
             callback.gotResult(NOT_LOGGED_IN, "not logged in");
             return;
@@ -86,7 +88,7 @@ public final class ImServer {
         copy(avatar, userAvatar(myInfo.getUserName()), callback);
     }
 
-    public static List<Conversation> getConversationList() {
+    public static synchronized List<Conversation> getConversationList() {
         List<Conversation> list = new ArrayList<>();
         if (myInfo != null) {
             for (Conversation conversation : singleConversations) {
@@ -109,17 +111,16 @@ public final class ImServer {
         return list;
     }
 
-    /** The logged-in user's conversation with username; with create, made (and the user known) if missing. */
-    public static Conversation singleConversation(String username, boolean create) {
-        UserInfo target = create ? user(username) : users.get(username);
-        if (myInfo == null || target == null) {
+    /** The logged-in user's conversation with username, made (and the user known) if missing. */
+    public static synchronized Conversation singleConversation(String username) {
+        if (myInfo == null) {
             return null;
         }
-        return single(myInfo, target, create);
+        return single(myInfo, user(username));
     }
 
     /** The group's conversation if the logged-in user is a member; with create, the group is made and joined. */
-    public static Conversation groupConversation(long groupId, boolean create) {
+    public static synchronized Conversation groupConversation(long groupId, boolean create) {
         Conversation conversation = groupConversations.get(groupId);
         if (myInfo == null || (conversation == null && !create)) {
             return null;
@@ -138,13 +139,27 @@ public final class ImServer {
     }
 
     /** The server's admin side, used by the app's backend: a named group, joined by opening its conversation. */
-    public static void createGroup(long groupId, String name) {
+    public static synchronized void createGroup(long groupId, String name) {
         GroupInfo group = (GroupInfo) newGroup(groupId).getTargetInfo();
         group.setGroupName(name);
     }
 
+    /** The server's admin side, used by the app's backend: who is in a group. */
+    public static synchronized void setMember(long groupId, String username, boolean member) {
+        Conversation conversation = groupConversations.get(groupId);
+        if (conversation == null) {
+            conversation = newGroup(groupId);
+        }
+        Set<String> members = ((GroupInfo) conversation.getTargetInfo()).members;
+        if (member) {
+            members.add(username);
+        } else {
+            members.remove(username);
+        }
+    }
+
     /** The server's admin side, used by the app's backend: the user's nickname. */
-    public static void setNickname(String username, String nickname) {
+    public static synchronized void setNickname(String username, String nickname) {
         user(username).nickname = nickname;
     }
 
@@ -156,22 +171,19 @@ public final class ImServer {
     }
 
     /** Stores the message in its conversation and, for a single one, in the receiver's conversation with the sender. */
-    public static void sendMessage(Message message) {
+    public static synchronized void sendMessage(Message message) {
         Conversation conversation = message.getConversation();
         add(conversation, message);
         if (conversation.getType() == ConversationType.single) {
-            add(single((UserInfo) conversation.getTargetInfo(), conversation.owner, true), message);
+            add(single((UserInfo) conversation.getTargetInfo(), conversation.owner), message);
         }
     }
 
-    private static Conversation single(UserInfo owner, UserInfo target, boolean create) {
+    private static Conversation single(UserInfo owner, UserInfo target) {
         for (Conversation conversation : singleConversations) {
             if (conversation.owner == owner && conversation.getTargetInfo() == target) {
                 return conversation;
             }
-        }
-        if (!create) {
-            return null;
         }
         Conversation conversation = new Conversation(ConversationType.single, owner, target);
         singleConversations.add(conversation);

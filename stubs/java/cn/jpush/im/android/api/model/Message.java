@@ -7,7 +7,6 @@ public class Message {
     private final Conversation conversation;
     private final UserInfo fromUser;
     private final MessageContent content;
-    private final long createTime = System.currentTimeMillis();
 
     Message(Conversation conversation, UserInfo fromUser, MessageContent content) {
         this.conversation = conversation;
@@ -25,13 +24,5 @@ public class Message {
 
     public UserInfo getFromUser() {
         return fromUser;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public String getTargetID() {
-        return conversation.getTargetId();
     }
 }
