@@ -28,6 +28,8 @@ import com.google.gson.Gson;
 
 import net.valmevik.app.activity.ChatActivity;
 import net.valmevik.app.activity.HelpActivity;
+import net.valmevik.app.activity.LauncherActivity;
+import net.valmevik.app.activity.LoginActivity;
 import net.valmevik.app.activity.LoveActivity;
 import net.valmevik.app.activity.MainActivity;
 import net.valmevik.app.activity.MyNickNameActivity;
@@ -284,6 +286,9 @@ public class ProfileJobsTest extends AppTestCase {
         AssertionError refused = assertThrows(AssertionError.class, () -> api(true, "Users/update", "sid", me.getSid(), "name", "柚廿四改"));
         assertTrue(refused.getMessage().endsWith("请先登录"));
         assertEquals("柚廿四", serverUser(me.getSid()).getName());
+        // The next start asks for a login again.
+        launch(LauncherActivity.class);
+        follow(LoginActivity.class);
     }
 
     /** The rules under J20 and J23: what a nickname and a story may be, and what an update keeps. */

@@ -47,6 +47,7 @@ import net.valmevik.app.httpProcessor.HttpHelper;
 import net.valmevik.app.httpProcessor.httpUrls;
 import net.valmevik.app.manager.AppManager;
 import net.valmevik.app.pickerimage.BitmapUtil;
+import net.valmevik.app.utils.SharedPreferences;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -330,7 +331,11 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSuccessResult(String user) {
                 // The app exits only when the server confirms the logout. On failure the user
-                // stays on this screen and sees the server message.
+                // stays on this screen and sees the server message. The saved user and the IM
+                // login go with the session, so the next start opens the login screen.
+                XCWApplication.getInstance().user = null;
+                SharedPreferences.saveObject(SettingActivity.this, "user", null);
+                JMessageClient.logout();
                 AppManager.getAppManager().AppExit(SettingActivity.this);
                 Toast.makeText(SettingActivity.this, "退出成功", Toast.LENGTH_SHORT).show();
             }

@@ -298,8 +298,8 @@ public class IntroFragment extends BaseFragment {
                     group2.add(meUser.groupList.get(j));
                 }
             }
-            // With no groups the heading is hidden and adapter2 is never built. Later refreshes
-            // then only fill group2.
+            // With no groups the heading is hidden and adapter2 is not built yet; the first
+            // refresh that brings groups builds it.
             if(group2.size()==0){
                 tvMyText.setVisibility(View.GONE);
             }else {

@@ -209,7 +209,7 @@ public class GroupJobsTest extends AppTestCase {
         final FindHomeActivity home = openGroup(group);
         FragmentManager fm = home.getSupportFragmentManager();
         assertEquals("读书会", text(home, R.id.tv_group_name));
-        assertEquals("关注2人", text(home, R.id.tv_member));
+        assertEquals("关注" + group.getMember() + "人", text(home, R.id.tv_member));
         assertEquals("已加入", text(home, R.id.tv_is_add));
         waitUntil(() -> ((ImageView) home.findViewById(R.id.iv_fh_photo)).getDrawable() != null);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
