@@ -291,27 +291,12 @@ public class ProfileJobsTest extends AppTestCase {
         follow(LoginActivity.class);
     }
 
-    /** The rules under J20 and J23: what a nickname and a story may be, and what an update keeps. */
+    /** The rule under J23: what a story may be, and what an update keeps (J20's name rule is J3's, tested there). */
     @Test
-    public void nicknameAndStoryRules() {
-        signIn("19902000003", "柚二十丙");
+    public void storyRulesAndWhatAnUpdateKeeps() {
         User me = signIn("19902000002", "柚二十乙");
         api(true, "Users/update", "sid", me.getSid(), "slogan", "原来的智慧", "birthday", "636393600000", "sex", "false");
         signIn("19902000002", null);
-        MyNickNameActivity nick = launch(new Intent(app(), MyNickNameActivity.class).putExtra("exitname", "柚二十乙"));
-        assertEquals("柚二十乙", text(nick.findViewById(R.id.ed_nick_name)));
-        for (String bad : new String[]{" 柚 ", "一二三四五六七八九", "柚 二十", "柚二十!"}) {
-            ShadowToast.reset();
-            type((EditText) nick.findViewById(R.id.ed_nick_name), bad);
-            click(nick.findViewById(R.id.butn_nick_finish));
-            assertEquals(bad, "请填写合法的昵称", ShadowToast.getTextOfLatestToast());
-            assertEquals(0xffed1010, ((TextView) nick.findViewById(R.id.tv_nick_filter)).getCurrentTextColor());
-        }
-        type((EditText) nick.findViewById(R.id.ed_nick_name), "柚二十丙");
-        click(nick.findViewById(R.id.butn_nick_finish));
-        waitForToast("名称已存在");
-        assertFalse(nick.isFinishing());
-        rename(nick, " a_b-1二三四 ");
 
         StoryActivity story = launch(new Intent(app(), StoryActivity.class).putExtra("type", "0"));
         for (String bad : new String[]{"", "   ", repeat(1000)}) {
@@ -323,7 +308,7 @@ public class ProfileJobsTest extends AppTestCase {
         }
         write(story, repeat(999));
         User stored = serverUser(me.getSid());
-        assertEquals("a_b-1二三四|" + repeat(999) + "|原来的智慧|636393600000|false", stored.getName() + "|" + stored.getStory()
+        assertEquals("柚二十乙|" + repeat(999) + "|原来的智慧|636393600000|false", stored.getName() + "|" + stored.getStory()
                 + "|" + stored.getSlogan() + "|" + stored.birthday + "|" + stored.getSex());
     }
 
