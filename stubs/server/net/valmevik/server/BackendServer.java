@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -59,7 +58,6 @@ public class BackendServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Backend backend;
 
     public static BackendServer start(int port) {
@@ -74,29 +72,19 @@ public class BackendServer {
         // Without TCP_NODELAY every reply waits ~40 ms for the client's delayed ACK.
         if (System.getProperty("sun.net.httpserver.nodelay") == null) System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        backend = new Backend("http://127.0.0.1:" + server.getAddress().getPort() + "/",
-                System.getProperty("valmevik.groups", "stubs/server/groups.json"));
+        backend = new Backend(baseUrl(), System.getProperty("valmevik.groups", "stubs/server/groups.json"));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 serve(exchange);
             }
         });
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The last SMS code made for this phone (what the log shows), or null. */
