@@ -30,7 +30,6 @@ import net.valmevik.app.activity.PostDetailsActivity;
 import net.valmevik.app.adapter.homeadapter.GroupAdapter;
 import net.valmevik.app.bean.GroupDetail;
 import net.valmevik.app.fragment.FollowFragment;
-import net.valmevik.app.fragment.MyFragment;
 import net.valmevik.app.fragment.NoticeFragment;
 import net.valmevik.app.fragment.SelectedFragment;
 import net.valmevik.app.httpProcessor.HttpCallback;

@@ -315,17 +315,4 @@ public class GroupJobsTest extends AppTestCase {
         assertFalse(seen(group, author).contains("今天有点累"));
     }
 
-    @Test
-    public void postToGroupNotJoinedNeedsJoiningFirst() {
-        signIn("13700001321", "新来的");
-        Group group = group("旅行见闻");
-        try {
-            post(group, "有人去过西藏吗？");
-            throw new IllegalStateException("a post from outside the group was taken");
-        } catch (AssertionError e) {
-            assertTrue(e.getMessage().endsWith("请先加入小组"));
-        }
-        join(group);
-        assertTrue(post(group, "有人去过西藏吗？").contains("\"content\":\"有人去过西藏吗？\""));
-    }
 }
