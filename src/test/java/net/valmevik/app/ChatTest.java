@@ -31,6 +31,7 @@ import net.valmevik.app.bean.User;
 import net.valmevik.app.fragment.ChatFragment;
 import net.valmevik.app.fragment.GroupChatFragment;
 import net.valmevik.app.fragment.PrivateFragment;
+import net.valmevik.app.httpProcessor.cookie.OkManager;
 import net.valmevik.app.httpProcessor.httpUrls;
 
 import org.junit.Test;
@@ -78,6 +79,9 @@ public class ChatTest extends AppTestCase {
                 return row(contacts, "作者十五") != null;
             }
         });
+        // Listed once, though the friend request's refresh and the list's first load both answer.
+        waitUntil(() -> OkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(1, contacts.getAdapter().getItemCount());
         assertTrue(request(false, httpUrls.FRIENDLIST + author.getSid() + ".js", httpUrls.getBaseParam()).contains("读者十五"));
         click(row(contacts, "作者十五").findViewById(R.id.tv_chat));
         ChatActivity chat = follow(ChatActivity.class);

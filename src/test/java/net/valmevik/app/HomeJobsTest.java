@@ -24,10 +24,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import net.valmevik.app.activity.FindHomeActivity;
 import net.valmevik.app.activity.MainActivity;
 import net.valmevik.app.activity.PhotoActivity;
 import net.valmevik.app.activity.PostDetailsActivity;
 import net.valmevik.app.adapter.homeadapter.GroupAdapter;
+import net.valmevik.app.bean.Group;
 import net.valmevik.app.bean.GroupDetail;
 import net.valmevik.app.fragment.FollowFragment;
 import net.valmevik.app.fragment.NoticeFragment;
@@ -242,12 +244,32 @@ public class HomeJobsTest extends AppTestCase {
         shadowOf(app()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         shareTo("微信", "http://app-home.example/");
+        // A share is asked once: the next user's main screen doesn't open it again.
+        signIn("13600001402", "分享己");
+        addMember("6", true);
+        launch(MainActivity.class);
+        settle();
+        assertEquals(0, shareDialogs());
 
-        // A post, from its details (the permission is held now).
+        // A post, from its details (the permission is held now); another post's details don't share it.
         PostDetailsActivity details = launch(new Intent(app(), PostDetailsActivity.class).putExtra("sid", post));
         settle();
         click(details.findViewById(R.id.tv_share));
         shareTo("QQ", "http://app.example/Posts/share/" + post);
+        launch(new Intent(app(), PostDetailsActivity.class).putExtra("sid", addPost("6", "另一条", "")));
+        settle();
+        assertEquals(0, shareDialogs());
+
+        // A row on the group's page: one dialog per tap.
+        List<Group> groups = new Gson().fromJson(request(false, httpUrls.GROUPLIST, httpUrls.getBaseParam()), new TypeToken<List<Group>>() {}.getType());
+        FindHomeActivity home = launch(new Intent(app(), FindHomeActivity.class).putExtra("group", groups.get(5)));
+        settle();
+        RecyclerView feed = home.findViewById(R.id.rc_find_home);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 720, 2000);
+        click(feed.getChildAt(0).findViewById(R.id.tv_share));
+        assertEquals(1, shareDialogs());
+        shareTo("QQ", "http://share-host.example/Posts/share/" + rows(feed).get(0).sid);
     }
 
     // ---- screens ----
@@ -290,6 +312,15 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(url, text.substring(text.lastIndexOf('\n') + 1));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+    }
+
+    /** The share dialogs open now. */
+    private static int shareDialogs() {
+        int open = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "QQ") != null) open++;
+        }
+        return open;
     }
 
     @SuppressWarnings("unchecked")

@@ -116,6 +116,7 @@ public class ProfileJobsTest extends AppTestCase {
         api(true, "Friends/addFriend/" + friend.getSid());
         addPost("十八乙的帖子");
         signIn("19901800001", null);
+        write(launch(new Intent(app(), StoryActivity.class).putExtra("type", "1")), "甲的智慧");
 
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.tv_find_tabbar_circle));
@@ -125,7 +126,7 @@ public class ProfileJobsTest extends AppTestCase {
         PersonalActivity personal = follow(PersonalActivity.class);
         waitForText(personal.findViewById(R.id.tv_my_name), "柚十八乙");
         View intro = fragment(personal, IntroFragment.class);
-        assertTrue(texts(intro), texts(intro).contains("共同加入的小组|情感树洞|加入的小组|情感树洞|读书会|"));
+        assertTrue(texts(intro), texts(intro).endsWith("共同加入的小组|情感树洞|加入的小组|情感树洞|读书会|人生故事|TA还没有填写人生故事|人生智慧|TA还没有填写人生智慧|"));
         click(personal.findViewById(R.id.rb_my_contribution));
         waitForText(fragment(personal, ContributionFragment.class), "十八乙的帖子");
         click(personal.findViewById(R.id.rb_my_contact));

@@ -249,10 +249,11 @@ public class FindHomeActivity extends BaseActivity {
 
     /**
      * Sticky and delivered on the main thread, so a request posted before this activity registered
-     * still arrives. Only type 0 starts a QQ share.
+     * still arrives. Only type 0 starts a QQ share. The request is taken once.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(UmengEvent.UmengQequest event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.type == 0) {
             msid = event.sid;
             mcontent = event.content;

@@ -49,6 +49,7 @@ import net.valmevik.app.umeng.UmengShare;
 import net.valmevik.app.view.NoScrollViewPager;
 import net.valmevik.app.view.UIUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -446,7 +447,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onEvent(UmengEvent.UmengQequest event) {
         // sid and content are kept in fields so onRequestPermissionsResult can resume the share
         // after the permission prompt. Type 0 shares through qqShare, type 5 through Share; any
-        // other type is ignored.
+        // other type is ignored. The request is taken once, so screens opened later don't share it again.
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.type == 0) {
             msid = event.sid;//绑定参数
             mcontent = event.content;

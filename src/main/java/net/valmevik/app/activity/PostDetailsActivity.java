@@ -1088,9 +1088,11 @@ public class PostDetailsActivity extends BaseActivity {
     /**
      * Handles the sticky share request that tvShare posts; types 1 and 2 both lead to a share. sid
      * and content are kept in fields because the permission result arrives in a separate callback.
+     * The request is taken once, so details opened later don't share it again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UmengEvent.UmengQequest event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.type == 1 || event.type == 2) {
             msid = event.sid;
             mcontent = event.content;

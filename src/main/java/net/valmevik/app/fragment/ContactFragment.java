@@ -154,11 +154,10 @@ public class ContactFragment extends BaseFragment {
         postData();
     }
     /**
-     * Reloads the whole list by clearing friends first and refilling on success. With no user, no
-     * request is sent.
+     * Reloads the whole list: each answer replaces the friends, so two loads at once list each
+     * friend once. With no user, no request is sent.
      */
     private void postData() {
-        friends.clear();
         Map<String,String> params= httpUrls.getBaseParam();
         if (user != null) {
         // The URL is FRIENDLIST + sid + ".js"; for example, sid "abc" gives FRIENDLIST + "abc.js".
@@ -174,6 +173,7 @@ public class ContactFragment extends BaseFragment {
                 Gson gson = new Gson();
                 // The reply is parsed as a JSON array of Friend.
                 List<Friend> groupDetailss = gson.fromJson(user, new TypeToken<List<Friend>>() {}.getType());
+                friends.clear();
                 for (int i=0;i<groupDetailss.size();i++){
                     friends.add(groupDetailss.get(i));
                 }

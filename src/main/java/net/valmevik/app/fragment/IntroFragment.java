@@ -518,7 +518,10 @@ public class IntroFragment extends BaseFragment {
      * */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent.UpdateStoryEvent event) {
-        //直接在界面上修改
+        //直接在界面上修改 (only on the own page: another user's page keeps their texts)
+        if (personalActivity != null && personalActivity.type.equals("1")) {
+            return;
+        }
         if(event.Type.equals("1")){
             tv_life_text.setText(event.content);
         }else{

@@ -284,20 +284,20 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         mContext.startActivity(intent);
                     }
                 });
-                // The share listener is optional, but the sticky Umeng request is posted on every
-                // tap, with type 0. Being sticky, it is delivered to subscribers that register
-                // later.
+                // The share listener is optional: a tap goes to it when set, else the sticky Umeng
+                // request is posted with type 0, so one share dialog opens per tap.
                 helper.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (onClicenItemShare != null) {
                             onClicenItemShare.LoadValue(item.content, item.sid);
+                        } else {
+                            UmengEvent.UmengQequest qequest = new UmengEvent.UmengQequest();
+                            qequest.content = item.content;
+                            qequest.sid = item.sid;
+                            qequest.type = 0;
+                            EventBus.getDefault().postSticky(qequest);
                         }
-                        UmengEvent.UmengQequest qequest = new UmengEvent.UmengQequest();
-                        qequest.content = item.content;
-                        qequest.sid = item.sid;
-                        qequest.type = 0;
-                        EventBus.getDefault().postSticky(qequest);
                     }
                 });
                 if (item.getUser() != null) {
