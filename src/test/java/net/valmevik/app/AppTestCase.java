@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -83,11 +84,16 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** Starts an activity as the system would and brings it to the front. */
+    /** Starts an activity as the system would, with its own copy of the extras, and brings it to the front. */
     @SuppressWarnings("unchecked")
     protected static <A extends Activity> A launch(Intent intent) {
         try {
             Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

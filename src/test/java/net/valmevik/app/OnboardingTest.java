@@ -25,6 +25,7 @@ import net.valmevik.app.activity.ChooseInterestActivity;
 import net.valmevik.app.activity.MainActivity;
 import net.valmevik.app.activity.MyAvatarActivity;
 import net.valmevik.app.activity.MyNickNameActivity;
+import net.valmevik.app.application.XCWApplication;
 import net.valmevik.app.bean.Group;
 import net.valmevik.app.bean.User;
 import net.valmevik.app.httpProcessor.httpUrls;
@@ -123,6 +124,8 @@ public class OnboardingTest extends AppTestCase {
         for (int i = 0; i < groups.size(); i++) {
             assertEquals(groups.get(i).getName(), i < 2, groups.get(i).isMemeber());
         }
+        // The app's user holds them too (shared groups on others' pages, asking in a group).
+        assertEquals(2, XCWApplication.getInstance().user.groupList.size());
     }
 
     @Test

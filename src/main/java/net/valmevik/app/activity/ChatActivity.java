@@ -24,10 +24,12 @@ import net.valmevik.app.R;
 import net.valmevik.app.adapter.recycler.MyCommonAdapter;
 import net.valmevik.app.adapter.recycler.viewholder.ViewHolder;
 import net.valmevik.app.bean.GroupDetail;
+import net.valmevik.app.dialog.AskDialog;
 
 /**
  * A chat with one person ("targetId") or in a group ("groupId"). A new question passed as
- * "groupMessage" is sent into the group when the screen opens.
+ * "groupMessage" is sent into the group when the screen opens; a group's chat also offers asking
+ * in that group.
  */
 public class ChatActivity extends BaseActivity {
     private Conversation conversation;
@@ -73,6 +75,14 @@ public class ChatActivity extends BaseActivity {
                     Intent intent = new Intent(ChatActivity.this, ChatDetailActivity.class);
                     intent.putExtra("groupId", groupId);
                     startActivity(intent);
+                }
+            });
+            View ask = findViewById(R.id.butn_chat_ask);
+            ask.setVisibility(View.VISIBLE);
+            ask.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new AskDialog.Builder(ChatActivity.this, "" + groupId).show();
                 }
             });
         }

@@ -22,10 +22,13 @@ import java.util.Map;
 import net.valmevik.app.R;
 import net.valmevik.app.adapter.recycler.MyCommonAdapter;
 import net.valmevik.app.adapter.recycler.viewholder.ViewHolder;
+import net.valmevik.app.application.XCWApplication;
 import net.valmevik.app.bean.Group;
+import net.valmevik.app.bean.User;
 import net.valmevik.app.httpProcessor.HttpCallback;
 import net.valmevik.app.httpProcessor.HttpHelper;
 import net.valmevik.app.httpProcessor.httpUrls;
+import net.valmevik.app.utils.SharedPreferences;
 
 /**
  * Last onboarding step: the user ticks the groups to join, then goes on to MainActivity.
@@ -130,11 +133,29 @@ public class ChooseInterestActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Once all answers are back, reloads the app's user (saved at the nickname step) so it holds
+     * the groups joined, then goes on.
+     */
     private void joined() {
         pending--;
         if (pending == 0) {
-            loadingComplete();
-            goOn();
+            User user = XCWApplication.getInstance().user;
+            HttpHelper.obtain().get(httpUrls.USERSMESSAGE + user.getSid() + ".js", httpUrls.getBaseParam(), new HttpCallback() {
+                @Override
+                public void onSuccessResult(String result) {
+                    XCWApplication.getInstance().user = new Gson().fromJson(result, User.class);
+                    SharedPreferences.saveObject(ChooseInterestActivity.this, "user", XCWApplication.getInstance().user);
+                    loadingComplete();
+                    goOn();
+                }
+
+                @Override
+                public void onFailedResult(String errorMsg) {
+                    loadingComplete();
+                    goOn();
+                }
+            });
         }
     }
 

@@ -19,6 +19,9 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +32,7 @@ import net.valmevik.app.adapter.recycler.MyCommonAdapter;
 import net.valmevik.app.adapter.recycler.viewholder.ViewHolder;
 import net.valmevik.app.application.XCWApplication;
 import net.valmevik.app.bean.Group;
+import net.valmevik.app.event.MessageEvent;
 import net.valmevik.app.httpProcessor.HttpCallback;
 import net.valmevik.app.httpProcessor.HttpHelper;
 import net.valmevik.app.httpProcessor.httpUrls;
@@ -93,6 +97,14 @@ public class CommunityFragment extends BaseFragment {
                 });
             }
         };
+    }
+
+    /**
+     * A join or a leave on a group's page: the list, and groupss, show the new membership.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageEvent.RefreshFindPageEvent event) {
+        postData();
     }
 
     private void postData() {

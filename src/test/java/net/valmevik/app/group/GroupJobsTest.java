@@ -43,6 +43,7 @@ import net.valmevik.app.fragment.IntroFragment;
 import net.valmevik.app.fragment.MemberFragment;
 import net.valmevik.app.fragment.QuestionFragment;
 import net.valmevik.app.fragment.SelectedFragment;
+import net.valmevik.app.httpProcessor.cookie.OkManager;
 import net.valmevik.app.httpProcessor.httpUrls;
 
 import org.junit.Test;
@@ -129,6 +130,13 @@ public class GroupJobsTest extends AppTestCase {
     private static boolean isMember(Group group, User user) {
         return request(false, httpUrls.GROUPSMEMBER + group.getSid() + ".js", httpUrls.getBaseParam())
                 .contains("\"sid\":\"" + user.getSid() + "\"");
+    }
+
+    /** Opens the group from 社区's list once its loads have answered. */
+    private static FindHomeActivity fromCommunity(View community, String name) {
+        waitUntil(() -> OkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        click(row(community, R.id.rv_community, R.id.tv_chat_name, name));
+        return follow(FindHomeActivity.class);
     }
 
     private static FindHomeActivity openGroup(Group group) {
@@ -242,7 +250,8 @@ public class GroupJobsTest extends AppTestCase {
         User me = signIn("13700000801", "入组人");
         Group group = group("运动健身");
         int before = group.getMember();
-        FindHomeActivity home = openGroup(group);
+        View community = page(launch(MainActivity.class).getSupportFragmentManager(), CommunityFragment.class);
+        FindHomeActivity home = fromCommunity(community, "运动健身");
         assertEquals("加入", text(home, R.id.tv_is_add));
 
         click(home.findViewById(R.id.tv_is_add));
@@ -251,11 +260,16 @@ public class GroupJobsTest extends AppTestCase {
         assertEquals("已加入", text(home, R.id.tv_is_add));
         assertEquals("关注" + (before + 1) + "人", text(home, R.id.tv_member));
         assertTrue(isMember(group, me));
+        // Opened again from 社区, the page shows the join.
+        FindHomeActivity again = fromCommunity(community, "运动健身");
+        assertEquals("已加入|关注" + (before + 1) + "人", text(again, R.id.tv_is_add) + "|" + text(again, R.id.tv_member));
 
         click(home.findViewById(R.id.tv_is_add));
         waitUntil(() -> text(home, R.id.tv_is_add).equals("加入"));
         assertEquals("关注" + before + "人", text(home, R.id.tv_member));
         assertFalse(isMember(group, me));
+        again = fromCommunity(community, "运动健身");
+        assertEquals("加入|关注" + before + "人", text(again, R.id.tv_is_add) + "|" + text(again, R.id.tv_member));
 
         JMessageClient.logout();
         click(home.findViewById(R.id.tv_is_add));
@@ -292,6 +306,15 @@ public class GroupJobsTest extends AppTestCase {
                 ".*\"content\":\"周末去哪里跑步比较好？\",\"type\":\"0\",\"privilege\":\"0\".*\"imageName\":\"img\\d+\\.jpg\".*"));
         assertNotNull(row(page(main.getSupportFragmentManager(), FollowFragment.class),
                 R.id.fo_select, R.id.tv_group_content, "周末去哪里跑步比较好？"));
+
+        // Asked from the group's chat, a question goes straight into that group.
+        click(chat.findViewById(R.id.butn_chat_ask));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_asks));
+        AskActivity inGroup = follow(AskActivity.class);
+        type((EditText) inGroup.findViewById(R.id.ed_ask), "有没有一起晨跑的？");
+        click(inGroup.findViewById(R.id.tv_app_right));
+        assertEquals(group.getJgId(), follow(ChatActivity.class).getIntent().getLongExtra("groupId", 0));
+        assertTrue(request(false, httpUrls.LISTBYLIST + group.getSid() + ".js", httpUrls.getBaseParam()).contains("有没有一起晨跑的？"));
     }
 
     @Test
