@@ -189,7 +189,8 @@ public class HomeJobsTest extends AppTestCase {
     public void postDetailsCommentThreadAndPhoto() {
         signIn("13600000901", "详情丁");
         addMember("5", true);
-        String post = addPost("5", "今天做了红烧肉", upload());
+        String recipe = "今天做了红烧肉\n一、焯水\n二、炒糖色\n三、下肉翻炒\n四、加料酒\n五、加生抽\n六、加开水\n七、小火炖\n八、收汁";
+        String post = addPost("5", recipe, upload());
         String floor = comment(post, "看起来很好吃");
         comment(floor, "求菜谱");
         addMember("5", false);
@@ -201,7 +202,11 @@ public class HomeJobsTest extends AppTestCase {
         PostDetailsActivity details = follow(PostDetailsActivity.class);
         settle();
         View header = details.findViewById(R.id.view_content);
-        assertEquals("今天做了红烧肉", text(header, R.id.tv_group_content));
+        // All nine lines show in the details.
+        assertEquals(recipe, text(header, R.id.tv_group_content));
+        TextView lines = header.findViewById(R.id.tv_group_content);
+        assertEquals(9, lines.getLineCount());
+        assertTrue(lines.getHeight() >= lines.getLayout().getLineBottom(8));
         assertEquals("回复 1", text(header, R.id.tv_reply));
         RecyclerView comments = details.findViewById(R.id.rc_post);
         View row = comments.findViewHolderForAdapterPosition(0).itemView;

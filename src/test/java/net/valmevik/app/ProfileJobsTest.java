@@ -303,7 +303,7 @@ public class ProfileJobsTest extends AppTestCase {
         for (String bad : new String[]{"", "   ", repeat(1000)}) {
             ShadowToast.reset();
             type((EditText) story.findViewById(R.id.ed_story), bad);
-            click(story.findViewById(R.id.ed_story));
+            click(story.findViewById(R.id.tv_app_right));
             assertEquals("请输入正确的格式和文字长度", ShadowToast.getTextOfLatestToast());
             assertFalse(story.isFinishing());
         }
@@ -327,10 +327,12 @@ public class ProfileJobsTest extends AppTestCase {
         waitUntil(nick::isFinishing);
     }
 
-    /** Types the text and taps the field, which saves it. */
+    /** Taps the field and types the text, then 保存. */
     private static void write(StoryActivity story, String text) {
-        type((EditText) story.findViewById(R.id.ed_story), text);
         click(story.findViewById(R.id.ed_story));
+        assertFalse(story.isFinishing());
+        type((EditText) story.findViewById(R.id.ed_story), text);
+        click(story.findViewById(R.id.tv_app_right));
         waitUntil(story::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }

@@ -114,9 +114,9 @@ public class StoryActivity extends BaseActivity {
 
 
     /**
-     * Bound to the text field itself: tapping ed_story hides the keyboard and submits.
+     * Bound to the title bar's 保存: hides the keyboard and submits.
      */
-    @OnClick(R.id.ed_story)
+    @OnClick(R.id.tv_app_right)
     public void edStory() {
         closeKeyBoard();
         postStoryUser();

@@ -14,15 +14,15 @@ import butterknife.internal.Utils;
 import net.valmevik.app.R;
 
 /**
- * Binds the title bar and the story field; the back arrow calls finishActivity and the field
- * calls edStory.
+ * Binds the title bar and the story field; the back arrow calls finishActivity and 保存
+ * (tv_app_right) calls edStory.
  */
 public class StoryActivity_ViewBinding implements Unbinder {
   private StoryActivity target;
 
   private View viewIvAppLeft;
 
-  private View viewEdStory;
+  private View viewTvAppRight;
 
   @UiThread
   public StoryActivity_ViewBinding(StoryActivity target) {
@@ -44,16 +44,16 @@ public class StoryActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvAppTitle = Utils.findRequiredViewAsType(source, R.id.tv_app_title, "field 'tvAppTitle'", TextView.class);
-    target.tvAppRight = Utils.findRequiredViewAsType(source, R.id.tv_app_right, "field 'tvAppRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ed_story, "field 'edStory' and method 'edStory'");
-    target.edStory = Utils.castView(view, R.id.ed_story, "field 'edStory'", EditText.class);
-    viewEdStory = view;
+    view = Utils.findRequiredView(source, R.id.tv_app_right, "field 'tvAppRight' and method 'edStory'");
+    target.tvAppRight = Utils.castView(view, R.id.tv_app_right, "field 'tvAppRight'", TextView.class);
+    viewTvAppRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.edStory();
       }
     });
+    target.edStory = Utils.findRequiredViewAsType(source, R.id.ed_story, "field 'edStory'", EditText.class);
   }
 
   @Override
@@ -70,7 +70,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
 
     viewIvAppLeft.setOnClickListener(null);
     viewIvAppLeft = null;
-    viewEdStory.setOnClickListener(null);
-    viewEdStory = null;
+    viewTvAppRight.setOnClickListener(null);
+    viewTvAppRight = null;
   }
 }
