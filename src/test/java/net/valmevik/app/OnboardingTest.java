@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,17 +70,22 @@ public class OnboardingTest extends AppTestCase {
     }
 
     /** The system picker's answer: a small PNG in the cache dir. */
-    private static void pickImage(MyAvatarActivity avatar) throws Exception {
-        Intent picker = shadowOf(avatar).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File png = new File(app().getCacheDir(), "picked.png");
+    /** 拍一张: the phone's camera writes a photo to the output it is given and answers with no data. */
+    private static void takePhoto(MyAvatarActivity avatar) throws Exception {
+        Intent asked = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        Activity camera = launch(asked);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(avatar).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        // The picker's window has closed: this one has focus again.
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        shadowOf(avatar).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        // The camera's window has closed: this one has focus again.
         avatar.onWindowFocusChanged(true);
     }
 
@@ -95,8 +100,8 @@ public class OnboardingTest extends AppTestCase {
         User user = signIn("13922220001", null);
         MyAvatarActivity avatar = launch(MyAvatarActivity.class);
         click(avatar.findViewById(R.id.ci_photo));
-        clickText(ShadowDialog.getLatestDialog(), "相册选择");
-        pickImage(avatar);
+        clickText(ShadowDialog.getLatestDialog(), "拍一张");
+        takePhoto(avatar);
         waitForToast("上传头像成功");
         assertFalse(profile(user.getSid()).getHeadImage().isEmpty());
         assertTrue(JMessageClient.getMyInfo().getAvatarFile().isFile());

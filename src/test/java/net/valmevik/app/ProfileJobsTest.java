@@ -56,11 +56,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import cn.jpush.im.android.api.JMessageClient;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -271,14 +274,17 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void settingsOpensTheWebPageAndLogOutEndsTheSessionAndClosesTheApp() {
+    public void settingsOpensTheWebPageAndLogOutEndsTheSessionAndClosesTheApp() throws IOException {
         User me = signIn("19902400001", "柚廿四");
         MainActivity main = myPage();
         click(fragment(main, MyFragment.class).findViewById(R.id.iv_app_right));
         SettingActivity settings = follow(SettingActivity.class);
         click(settings.findViewById(R.id.butn_exit_web));
         WebView2Activity web = follow(WebView2Activity.class);
-        assertEquals("http://app-home.example/", shadowOf((WebView) web.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/about.html", shadowOf((WebView) web.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
+        try (InputStream in = app().getAssets().open("about.html")) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("关于小刺猬"));
+        }
         web.onBackPressed();
 
         click(settings.findViewById(R.id.butn_exit_login));

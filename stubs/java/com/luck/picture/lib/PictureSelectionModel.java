@@ -1,12 +1,8 @@
-// Stand-in for PictureSelector 2.x (not served for support-library apps): opens the phone's gallery or camera.
+// Stand-in for PictureSelector 2.x (not served for support-library apps): opens the phone's gallery, or its camera through CameraActivity.
 package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
-
-import java.io.File;
 
 /**
  * The picker's own options (crop frame, preview, compression...) are the phone's business here; the
@@ -64,11 +60,8 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         Intent intent;
         if (camera) {
-            PictureSelector.cameraFile = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PictureSelector.cameraFile));
+            intent = new Intent(activity, CameraActivity.class);
         } else {
-            PictureSelector.cameraFile = null;
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         }

@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelector {
-    // The camera's output file, kept from forResult until its result arrives (camera results carry no data).
-    static File cameraFile;
     private static Context context;
     private final Activity activity;
 
@@ -48,9 +46,6 @@ public final class PictureSelector {
         }
         if (uri != null) {
             path = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
-        } else if (cameraFile != null) {
-            path = cameraFile.getAbsolutePath();
-            uri = Uri.fromFile(cameraFile);
         } else {
             return result;
         }

@@ -11,7 +11,8 @@ import butterknife.BindView;
 import net.valmevik.app.R;
 
 /**
- * Shows the app's home page; the progress bar follows the page load.
+ * Shows the app's about page (关于我们, an asset as the agreement pages are); the progress bar
+ * follows the page load.
  */
 public class WebView2Activity extends BaseActivity {
     @BindView(R.id.pb_web_progress)
@@ -38,6 +39,6 @@ public class WebView2Activity extends BaseActivity {
 
     @Override
     public void initData() {
-        mWebView.loadUrl("http://app-home.example/");
+        mWebView.loadUrl("file:///android_asset/about.html");
     }
 }
