@@ -123,8 +123,7 @@ public class MyFragment extends BaseFragment {
         umengQequest.content = "心灵困惑实时互助交流社区，帮你少走弯路";
         umengQequest.sid = "http://app-home.example/";
         umengQequest.type = 5;
-        // It is posted sticky so a subscriber that registers later still receives this share
-        // request.
+        // It is posted sticky; the screen that shares it takes it off, so it is shared once.
         EventBus.getDefault().postSticky(umengQequest);
     }
 
