@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.google.gson.Gson;
 
 import net.valmevik.app.activity.MainActivity;
 import net.valmevik.app.activity.PostDetailsActivity;
+import net.valmevik.app.activity.ReplyActivity;
 import net.valmevik.app.adapter.homeadapter.GroupAdapter;
 import net.valmevik.app.bean.GroupDetail;
 import net.valmevik.app.httpProcessor.httpUrls;
@@ -128,7 +131,44 @@ public class PostJobsTest extends AppTestCase {
         assertEquals("帖子不存在", refused(false, httpUrls.POSTSTIEZI + own + ".js"));
     }
 
-    /** The rules the vote buttons rest on: one vote per user and kind, taken back by the second tap. */
+    /** A post deleted from its details leaves the screen empty, with no input to comment on it. */
+    @Test
+    public void authorDeletesPostFromItsDetails() {
+        signIn("13900010009", "删帖丙");
+        GroupDetail post = addPost("在详情里删掉");
+        PostDetailsActivity details = launch(new Intent(app(), PostDetailsActivity.class).putExtra("sid", post.sid));
+        waitUntil(() -> details.findViewById(R.id.view_content).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.view_content).performLongClick();
+        confirmDelete();
+        waitUntil(() -> details.findViewById(R.id.view_content).getVisibility() == View.GONE);
+        assertEquals(View.GONE, details.findViewById(R.id.li_ed_detail).getVisibility());
+        assertEquals("帖子不存在", refused(false, httpUrls.POSTSTIEZI + post.sid + ".js"));
+    }
+
+    /** The reply screen of a comment: its vote counts follow each tap, and a sent reply empties the input. */
+    @Test
+    public void replyScreenCountsVotesOnItsCommentAndClearsTheInput() {
+        signIn("13900010010", "回复甲");
+        GroupDetail post = addPost("问个问题");
+        addComment(post.sid, "我来答");
+        Bundle extras = new Bundle();
+        extras.putSerializable("groupdetail", fetch(post.sid).comments.get(0));
+        ReplyActivity reply = launch(new Intent(app(), ReplyActivity.class).putExtras(extras));
+        View screen = reply.getWindow().getDecorView();
+        click(reply.findViewById(R.id.dt_contri_item_heart1));
+        waitUntil(() -> "1".equals(text(screen, R.id.dt_contri_item_heart1)));
+        click(reply.findViewById(R.id.dt_contri_item_help1));
+        waitUntil(() -> "有帮助 1".equals(text(screen, R.id.dt_contri_item_help1)));
+        click(reply.findViewById(R.id.dt_contri_item_help1));
+        waitUntil(() -> "有帮助 0".equals(text(screen, R.id.dt_contri_item_help1)));
+
+        type((EditText) reply.findViewById(R.id.ed_detail), "谢谢");
+        click(reply.findViewById(R.id.tv_detail_send));
+        RecyclerView replies = reply.findViewById(R.id.rc_reply);
+        waitUntil(textIs(replies, R.id.tv_group_content, "谢谢"));
+        assertEquals("", text(screen, R.id.ed_detail));
+    }
+
     /** Deleting is the author's alone: the feed offers others nothing to delete. */
     @Test
     public void onlyTheAuthorMayDelete() {

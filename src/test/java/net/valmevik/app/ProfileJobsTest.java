@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -305,7 +306,10 @@ public class ProfileJobsTest extends AppTestCase {
         api(true, "Users/update", "sid", me.getSid(), "slogan", "原来的智慧", "birthday", "636393600000", "sex", "false");
         signIn("19902000002", null);
 
+        List<Boolean> keyboard = keyboardShownOnUiThread();
         StoryActivity story = launch(new Intent(app(), StoryActivity.class).putExtra("type", "0"));
+        waitUntil(() -> !keyboard.isEmpty());
+        assertEquals("the keyboard is opened by the UI thread", Collections.singletonList(true), keyboard);
         for (String bad : new String[]{"", "   ", repeat(1000)}) {
             ShadowToast.reset();
             type((EditText) story.findViewById(R.id.ed_story), bad);

@@ -131,23 +131,25 @@ public class AskActivity extends BaseActivity {
 
         mEditText.requestFocus();
 
-        // run() executes on the Timer's background thread after 200 ms. imm stays null until then,
-        // which is why closeKeyBoard checks for null.
-        Timer timer = new Timer();
+        // After 200 ms the Timer's background thread stops its timer and hands the work to the UI
+        // thread. imm stays null until then, which is why closeKeyBoard checks for null.
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
 
             @Override
 
             public void run() {
-
-                imm = (InputMethodManager)
-
-                        getSystemService(INPUT_METHOD_SERVICE);
-
-                imm.showSoftInput(mEditText, 0);
-                // Moves the cursor to the end of any existing text.
-                mEditText.setSelection(mEditText.getText().length());
+                timer.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.showSoftInput(mEditText, 0);
+                        // Moves the cursor to the end of any existing text.
+                        mEditText.setSelection(mEditText.getText().length());
+                    }
+                });
 
             }
 

@@ -120,7 +120,7 @@ public class AskQuestionsActivity extends BaseActivity {
                 // Null entries are dropped from the parsed list before it reaches the adapter.
                 for (int i = 0; i < groups.size(); i++) {
                     if (groups.get(i) == null) {
-                        groups.remove(i);
+                        groups.remove(i--);
                     }
                 }
                 setAdapter();
@@ -255,6 +255,7 @@ public class AskQuestionsActivity extends BaseActivity {
 
             @Override
             public void onFailedResult(String result) {
+                loadingComplete();
                 Toast.makeText(AskQuestionsActivity.this, "" + result, Toast.LENGTH_SHORT).show();
             }
         });

@@ -480,7 +480,7 @@ public class PostDetailsActivity extends BaseActivity {
             public void onSuccessResult(String data) {
                 loadingComplete();
                 view.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
+                liEDetail.setVisibility(View.GONE);
                 commentses.clear();
                 // Blanking sid makes later pull-to-refresh skip the request. The activity stays
                 // open, showing nothing.
@@ -946,14 +946,20 @@ public class PostDetailsActivity extends BaseActivity {
         mEditText.setFocusable(true);
         mEditText.setFocusableInTouchMode(true);
         mEditText.requestFocus();
-        // Runs once after 200 ms on the Timer's own background thread, not the UI thread. It is
-        // the only place imm is set. Nothing here shows the soft keyboard: the method focuses the
-        // field and the task moves the cursor to the end.
-        Timer timer = new Timer();
+        // Fires once after 200 ms on the Timer's own background thread, which stops its timer and
+        // hands the work to the UI thread. It is the only place imm is set. Nothing here shows the
+        // soft keyboard: the method focuses the field and the task moves the cursor to the end.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                imm = (InputMethodManager) PostDetailsActivity.this.getSystemService(INPUT_METHOD_SERVICE);
-                mEditText.setSelection(mEditText.getText().length()); // set the cursor to end
+                timer.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        imm = (InputMethodManager) PostDetailsActivity.this.getSystemService(INPUT_METHOD_SERVICE);
+                        mEditText.setSelection(mEditText.getText().length()); // set the cursor to end
+                    }
+                });
             }
         }, 200);
     }

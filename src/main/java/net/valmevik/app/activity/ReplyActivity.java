@@ -303,9 +303,8 @@ public class ReplyActivity extends BaseActivity {
             @Override
             public void onSuccessResult(String result) {
                 loadingComplete();
-                // After a successful send, the input is refilled with this fixed text rather than
-                // cleared.
-                edDetail.setText("有什么话想对TA说...");
+                // After a successful send, the input is cleared.
+                edDetail.setText("");
                 Gson gson = new Gson();
                 // The response body is parsed as a single Comments object. It is appended to the
                 // end of the list.
@@ -401,12 +400,12 @@ public class ReplyActivity extends BaseActivity {
                     switch (voteType) {
                         case 0:
                             // For comments, the shared object is changed in place and the list is
-                            // refreshed. Only the tapped view gets its drawable swapped here; its
-                            // text is not reset in this branch.
+                            // refreshed. The tapped view gets the new count and drawable here.
                             int love = Integer.parseInt(comments.love);
                             love += 1;
                             comments.love = "" + love;
                             comments.voteLove = 1;
+                            textView.setText("" + comments.love);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable heart_2 = getResources().getDrawable(R.drawable.heat_2);
                             textView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
@@ -417,6 +416,7 @@ public class ReplyActivity extends BaseActivity {
                             helpful += 1;
                             comments.helpful = "" + helpful;
                             comments.voteHelpful = 1;
+                            textView.setText("有帮助 " + comments.helpful);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable helpful2 = getResources().getDrawable(R.drawable.helpful_2);
                             textView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
@@ -427,6 +427,7 @@ public class ReplyActivity extends BaseActivity {
                             jing += 1;
                             comments.liveThrough = "" + jing;
                             comments.voteLiveThrough = 1;
+                            textView.setText("经历过 " + comments.liveThrough);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable jingliguo_2 = getResources().getDrawable(R.drawable.jingliguo_2);
                             textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);
@@ -523,6 +524,7 @@ public class ReplyActivity extends BaseActivity {
                             love -= 1;
                             comments.love = "" + love;
                             comments.voteLove = 0;
+                            textView.setText("" + comments.love);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable heart_2 = getResources().getDrawable(R.drawable.heart_1);
                             textView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
@@ -533,6 +535,7 @@ public class ReplyActivity extends BaseActivity {
                             helpful -= 1;
                             comments.helpful = "" + helpful;
                             comments.voteHelpful = 0;
+                            textView.setText("有帮助 " + comments.helpful);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable helpful2 = getResources().getDrawable(R.drawable.helpful_1);
                             textView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
@@ -543,6 +546,7 @@ public class ReplyActivity extends BaseActivity {
                             jing -= 1;
                             comments.liveThrough = "" + jing;
                             comments.voteLiveThrough = 0;
+                            textView.setText("经历过 " + comments.liveThrough);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable jingliguo_2 = getResources().getDrawable(R.drawable.jingliguo_1);
                             textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);

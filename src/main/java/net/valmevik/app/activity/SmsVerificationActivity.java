@@ -162,6 +162,7 @@ public class SmsVerificationActivity extends BaseActivity
                 }
             }
         });
+        timer.start();
     }
 
     @Override

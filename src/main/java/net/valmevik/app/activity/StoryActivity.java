@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,22 +66,29 @@ public class StoryActivity extends BaseActivity {
     }
 
     /**
-     * Focus is requested at once, and the keyboard is shown 200 ms later on a Timer thread. imm is
-     * set only when that task runs, so closeKeyBoard() before then does nothing.
+     * Focus is requested at once, and the keyboard is shown 200 ms later: the Timer's thread stops
+     * its timer and hands the work to the UI thread. imm is set only when that task runs, so
+     * closeKeyBoard() before then does nothing.
      */
     public void openKeyBoard(final EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.showSoftInput(editText, 0);
-                //设置光标的位置
-                editText.setSelection(editText.getText().length());
+                timer.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.showSoftInput(editText, 0);
+                        //设置光标的位置
+                        editText.setSelection(editText.getText().length());
+                    }
+                });
             }
 
         }, 200);
@@ -135,13 +143,15 @@ public class StoryActivity extends BaseActivity {
         }
         string = edStory.getText().toString().trim();
         Map<String, String> params = httpUrls.getBaseParam();
-        // The "" + prefix turns a null value into the text "null".
+        // The "" + prefix turns a null value into the text "null"; those fields are left out, so
+        // the server keeps what it has rather than storing "null".
         params.put("sid", "" + user.getSid());
         params.put("name", "" + user.getName());
         params.put("age", "" + user.getAge());
         params.put("headImage", "" + user.getHeadImage());
         params.put("introduction", "" + user.getIntroduction());
         params.put("sex", "" + user.getSex());
+        params.values().removeAll(Collections.singleton("null"));
         if (type.equals("0")) {
             //人生故事
             params.put("story", "" + string);
@@ -199,6 +209,7 @@ public class StoryActivity extends BaseActivity {
             @Override
             public void onFailedResult(String result) {
                 loadingComplete();
+                Toast.makeText(StoryActivity.this, "" + result, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -282,8 +283,11 @@ public class GroupJobsTest extends AppTestCase {
     public void questionWithPictureGoesToGroupChatAndFeed() throws IOException {
         signIn("13700001301", "提问人");
         MainActivity main = launch(MainActivity.class);
+        List<Boolean> keyboard = keyboardShownOnUiThread();
         AskActivity ask = ask(main, R.id.tv_asks);
         assertEquals("提问", text(ask, R.id.tv_app_title));
+        waitUntil(() -> !keyboard.isEmpty());
+        assertEquals("the keyboard is opened by the UI thread", Collections.singletonList(true), keyboard);
         click(ask.findViewById(R.id.tv_app_right));
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
