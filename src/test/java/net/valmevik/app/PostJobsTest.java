@@ -118,6 +118,9 @@ public class PostJobsTest extends AppTestCase {
         waitUntil(() -> details.adapter.data.size() == 1);
         assertEquals(other, fetch(post.sid).comments.get(0).sid);
         assertEquals(1, fetch(post.sid).comments.size());
+        View chat = row(comments, 0).findViewById(R.id.tv_chat);
+        assertEquals("the other's comment offers chat", "聊天", ((TextView) chat).getText().toString());
+        assertEquals(View.VISIBLE, chat.getVisibility());
         details.finish();
         waitUntil(textIs(feed, R.id.tv_reply, "回复 1"));
 

@@ -16,17 +16,17 @@ import net.valmevik.app.view.UIUtils;
 public class AskDialog {
 
 	/**
-	 * Static, so it is shared by every Builder. Each constructor overwrites it, and the click
-	 * listeners read whichever activity was set last.
-	 */
-	private static FragmentActivity mActivity;
-	/**
 	 * Same value as the platform MATCH_PARENT layout constant (-1).
 	 */
 	protected static final int MATCH_PARENT = -1;
 
 	public static final class Builder
 			extends BaseDialogFragment.Builder<AskDialog.Builder> {
+
+		/**
+		 * The activity this Builder was made for; its click listeners start AskActivity from it.
+		 */
+		private FragmentActivity mActivity;
 
 		public Builder(FragmentActivity context) {
 			super(context);

@@ -31,7 +31,7 @@ public class MenuItemView {
 
     public void showAddFriendDirect() {
 
-        mAddFriendLl.setVisibility(View.GONE);
+        if (mAddFriendLl != null) mAddFriendLl.setVisibility(View.GONE);
     }
 
     public void setColor() {

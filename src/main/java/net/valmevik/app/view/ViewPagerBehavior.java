@@ -40,7 +40,7 @@ public class ViewPagerBehavior extends CoordinatorLayout.Behavior<ViewPager> {
             int finalHeightSpec = finalHeight;
             // The bottom edge is kept and the top is moved, so the height becomes the tallest page
             // plus the vertical padding.
-            child.layout(parent.getLeft(),child.getBottom() - finalHeightSpec,child.getRight(),child.getBottom());
+            child.layout(child.getLeft(),child.getBottom() - finalHeightSpec,child.getRight(),child.getBottom());
 
         }
         // Returning true tells CoordinatorLayout the child is already laid out.

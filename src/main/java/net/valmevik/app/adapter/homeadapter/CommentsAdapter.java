@@ -70,9 +70,9 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 final GroupDetail.Comments groupDetail = (GroupDetail.Comments) data.get(position);
-                // Both the signed-in user and the comment's user must be non-null here, otherwise
-                // the sid lookup throws.
-                if (XCWApplication.getInstance().user.getSid().equals(groupDetail.getUser().getSid())) {
+                // With no signed-in user, or a comment without one, nothing is offered.
+                if (XCWApplication.getInstance().user != null && groupDetail.getUser() != null
+                        && XCWApplication.getInstance().user.getSid().equals(groupDetail.getUser().getSid())) {
                     new MessageDialog.Builder(mContext).setTitle("").setMessage("确定删除吗").setConfirm("删除").setCancel("取消").setListener(new MessageDialog.OnListener() {
 
                         @Override
@@ -158,7 +158,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.putExtra("targetId", "" + item.user.getSid());
-                        if (XCWApplication.getInstance().user.getSid().equals(item.user.getSid())) {
+                        if (XCWApplication.getInstance().user != null && XCWApplication.getInstance().user.getSid().equals(item.user.getSid())) {
                             intent.putExtra("type", "0");
                             helper.setVisible(R.id.tv_chat, false);
                         } else {
@@ -254,10 +254,10 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                 });
                 // This block runs on every bind, after the chat listener above has been set again.
                 // A holder recycled from the user's own comment therefore gets the chat listener
-                // back. For the user's own comment, the listener is swapped for a delete
+                // and label back. For the user's own comment, the listener is swapped for a delete
                 // confirmation and the button is hidden.
                 if (XCWApplication.getInstance().user != null) {
-                    if (XCWApplication.getInstance().user.getSid().equals(item.user.getSid())) {
+                    if (item.user != null && XCWApplication.getInstance().user.getSid().equals(item.user.getSid())) {
                         helper.setText(R.id.tv_chat, "删除");
                         helper.setOnClickListener(R.id.tv_chat, new View.OnClickListener() {
                             @Override
@@ -278,6 +278,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         });
                         helper.setVisible(R.id.tv_chat, false);
                     } else {
+                        helper.setText(R.id.tv_chat, "聊天");
                         helper.setVisible(R.id.tv_chat, true);
                     }
                 }

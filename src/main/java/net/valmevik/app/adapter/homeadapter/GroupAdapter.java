@@ -89,7 +89,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                 // Deletion is offered only when the logged-in user's sid matches the poster's sid.
                 // Otherwise the long press does nothing visible.
                 final GroupDetail groupDetail = (GroupDetail) data.get(position);
-                if (XCWApplication.getInstance().user.getSid().equals(groupDetail.getUser().getSid())) {
+                if (XCWApplication.getInstance().user != null && groupDetail.getUser() != null
+                        && XCWApplication.getInstance().user.getSid().equals(groupDetail.getUser().getSid())) {
                     new MessageDialog.Builder(mContext)
                             .setTitle("")
                             .setMessage("确定删除吗")
@@ -208,7 +209,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         // The profile screen gets type "0" for the user's own profile and "1" for
                         // anyone else's. Opening one's own profile also hides this row's chat
                         // button.
-                        if (XCWApplication.getInstance().user.getSid().equals(item.getUser().getSid())) {
+                        if (XCWApplication.getInstance().user != null && XCWApplication.getInstance().user.getSid().equals(item.getUser().getSid())) {
                             intent.putExtra("type", "0");
                             helper.setVisible(R.id.tv_chat, false);
                         } else {
@@ -340,7 +341,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                 if (XCWApplication.getInstance().user != null) {
                     // On the user's own post the button becomes delete, and it is visible only
                     // when type is 3. On other users' posts it is chat and is always visible.
-                    if (XCWApplication.getInstance().user.getSid().equals(item.getUser().getSid())) {
+                    if (item.getUser() != null && XCWApplication.getInstance().user.getSid().equals(item.getUser().getSid())) {
                         helper.setText(R.id.tv_chat, "删除");
                         helper.setOnClickListener(R.id.tv_chat, new View.OnClickListener() {
                             @Override
@@ -565,8 +566,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
             // The strip is rebuilt from scratch on every bind, so a recycled row never keeps tiles
             // from the post it showed before.
             linearLayout.removeAllViews();
-            // At most six sub users are shown. Only this branch sets title, photo and slogan.
-            // Lists of six or fewer get the name only.
+            // At most six sub users are shown, each with title, photo, name and slogan.
             if (item.subUser.size() > 6) {
                 for (int i = 0; i < 6; i++) {
                     final SubUser subUser = item.subUser.get(i);
@@ -589,7 +589,10 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                     lp.setMargins(UIUtils.dp2px(8, mContext), UIUtils.dp2px(8, mContext), 0, UIUtils.dp2px(8, mContext));
                     SubUserView subUserView = new SubUserView(mContext);
                     subUserView.showChat(subUser, item);
+                    subUserView.setTitle(subUser.title);
+                    subUserView.setPhoto(subUser.imageUrl);
                     subUserView.setName("" + subUser.name);
+                    subUserView.setDes(subUser.slogan);
                     subUserView.setBackgroundColor(Color.rgb(255, 255, 255));
                     subUserView.setLayoutParams(lp);
                     linearLayout.addView(subUserView);
