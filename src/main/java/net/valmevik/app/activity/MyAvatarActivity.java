@@ -24,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -222,7 +223,7 @@ public class MyAvatarActivity extends BaseActivity {
                                                 public void onSuccessResult(String result) {
                                                     // The update endpoint receives the whole profile,
                                                     // and only headImage changes. "" + turns a null
-                                                    // field into the text "null".
+                                                    // field into the text "null"; those are left out.
                                                     Map<String, String> params = httpUrls.getBaseParam();
                                                     params.put("sid", "" + user.getSid());
                                                     params.put("name", "" + user.getName());
@@ -233,6 +234,7 @@ public class MyAvatarActivity extends BaseActivity {
                                                     params.put("story", "" + user.getStory());
                                                     params.put("slogan", "" + user.getSlogan());
                                                     params.put("birthday", "" + user.birthday);
+                                                    params.values().removeAll(Collections.singleton("null"));
 
                                                     HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
                                                         @Override

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.Map;
 
 import net.valmevik.app.R;
@@ -88,13 +89,12 @@ public class MyNickNameActivity extends BaseActivity {
 
     /**
      * Every profile field is resent from the cached user, and only the name is taken from the
-     * trimmed input.
+     * trimmed input. Fields the user has not set are left out rather than sent as "null".
      */
     private void post() {
         string = edNickName.getText().toString().trim();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("sid", "" + user.getSid());
-        params.put("name", "" + string);
         params.put("age", "" + user.getAge());
         params.put("headImage", "" + user.getHeadImage());
         params.put("introduction", "" + user.getIntroduction());
@@ -102,6 +102,8 @@ public class MyNickNameActivity extends BaseActivity {
         params.put("slogan", "" + user.getSlogan());
         params.put("story", "" + user.getStory());
         params.put("birthday", "" + user.birthday);
+        params.values().removeAll(Collections.singleton("null"));
+        params.put("name", "" + string);
         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String user) {
