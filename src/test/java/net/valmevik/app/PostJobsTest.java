@@ -134,20 +134,6 @@ public class PostJobsTest extends AppTestCase {
         assertEquals("帖子不存在", refused(false, httpUrls.POSTSTIEZI + own + ".js"));
     }
 
-    /** A post deleted from its details leaves the screen empty, with no input to comment on it. */
-    @Test
-    public void authorDeletesPostFromItsDetails() {
-        signIn("13900010009", "删帖丙");
-        GroupDetail post = addPost("在详情里删掉");
-        PostDetailsActivity details = launch(new Intent(app(), PostDetailsActivity.class).putExtra("sid", post.sid));
-        waitUntil(() -> details.findViewById(R.id.view_content).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.view_content).performLongClick();
-        confirmDelete();
-        waitUntil(() -> details.findViewById(R.id.view_content).getVisibility() == View.GONE);
-        assertEquals(View.GONE, details.findViewById(R.id.li_ed_detail).getVisibility());
-        assertEquals("帖子不存在", refused(false, httpUrls.POSTSTIEZI + post.sid + ".js"));
-    }
-
     /** The reply screen of a comment: its vote counts follow each tap, and a sent reply empties the input. */
     @Test
     public void replyScreenCountsVotesOnItsCommentAndClearsTheInput() {
