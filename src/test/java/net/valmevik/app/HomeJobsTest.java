@@ -3,6 +3,7 @@ package net.valmevik.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +41,12 @@ import net.valmevik.app.httpProcessor.cookie.OkManager;
 import net.valmevik.app.httpProcessor.httpUrls;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -185,6 +188,62 @@ public class HomeJobsTest extends AppTestCase {
         }
     }
 
+    /** A session the server ended: the refused 关注 feed lets its pull go, and the next pull starts. */
+    @Test
+    public void aRefusedFollowFeedEndsItsPull() {
+        signIn("13600000504", "过期辛");
+        request(true, httpUrls.LOGINLOGOUT, httpUrls.getBaseParam());
+        NoticeFragment notice = home();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        click(notice.getView().findViewById(R.id.tv_find_tabbar_circle));
+        View follow = page(notice, FollowFragment.class).getView();
+        View ptr = follow.findViewById(R.id.ptr);
+        pullDown(ptr, (RecyclerView) follow.findViewById(R.id.fo_select));
+        assertNull(findText(ptr, "正在刷新"));
+        pullUp(ptr, (RecyclerView) follow.findViewById(R.id.fo_select));
+        assertNull(findText(ptr, "正在加载"));
+    }
+
+    /** The main screen closed while its lists' answers, good or refused, are still on the way. */
+    @Test
+    public void answersAfterTheMainScreenClosed() throws Exception {
+        signIn("13600000505", "离开壬");
+        addMember("3", true);
+        addPost("3", "离开前的帖子", "");
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) request(true, httpUrls.LOGINLOGOUT, httpUrls.getBaseParam());
+            whileAnswersWait(() -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
+            settle();
+        }
+    }
+
+    /** Both feeds pulled down while their first loads are on the way: the next page is page 1. */
+    @Test
+    public void aPullDuringTheFirstLoadStillPagesOn() throws Exception {
+        signIn("13600000506", "双刷癸");
+        addMember("4", true);
+        for (int i = 1; i <= 12; i++) addPost("4", "双刷帖 " + i, "");
+        addMember("4", false);
+        View[] feeds = new View[2];
+        whileAnswersWait(() -> {
+            NoticeFragment notice = page(launch(MainActivity.class).getSupportFragmentManager().getFragments(), NoticeFragment.class);
+            feeds[0] = page(notice, SelectedFragment.class).getView();
+            drag(feeds[0].findViewById(R.id.ptr), feeds[0].getHeight() / 3);
+            click(notice.getView().findViewById(R.id.tv_find_tabbar_circle));
+            feeds[1] = page(notice, FollowFragment.class).getView();
+            drag(feeds[1].findViewById(R.id.ptr), feeds[1].getHeight() / 3);
+        });
+        settle();
+        RecyclerView points = feeds[0].findViewById(R.id.rc_select);
+        pullUp(feeds[0].findViewById(R.id.ptr), points);
+        List<String> both = server(0);
+        both.addAll(server(1));
+        assertEquals(both, sids(points));
+        RecyclerView mine = feeds[1].findViewById(R.id.fo_select);
+        pullUp(feeds[1].findViewById(R.id.ptr), mine);
+        assertEquals(12, rows(mine).size());
+    }
+
     @Test
     public void postDetailsCommentThreadAndPhoto() {
         signIn("13600000901", "详情丁");
@@ -300,6 +359,15 @@ public class HomeJobsTest extends AppTestCase {
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    /** Runs the steps while the server holds its answers back, as a slow network does. */
+    private static void whileAnswersWait(Runnable steps) throws ReflectiveOperationException {
+        Field held = backend.getClass().getDeclaredField("backend");
+        held.setAccessible(true);
+        synchronized (held.get(backend)) {
+            steps.run();
+        }
     }
 
     /** Picks a platform in the share dialog: the link goes to the system share sheet. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +22,10 @@ import net.valmevik.app.httpProcessor.httpUrls;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -120,6 +123,9 @@ public class PostJobsTest extends AppTestCase {
         assertEquals(1, fetch(post.sid).comments.size());
         details.finish();
         waitUntil(textIs(feed, R.id.tv_reply, "回复 1"));
+        // Every list takes the comment's removal, and so does a main screen opened after it.
+        launch(MainActivity.class);
+        assertEquals("[]", busErrors().toString());
 
         row(feed, 0).performLongClick();
         confirmDelete();
@@ -198,6 +204,13 @@ public class PostJobsTest extends AppTestCase {
             return e.getMessage().substring(e.getMessage().indexOf(" failed: ") + 9);
         }
         throw new AssertionError(url + " accepted");
+    }
+
+    /** What the event bus caught thrown by the screens' handlers. */
+    private static List<String> busErrors() {
+        List<String> errors = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) if (item.type == Log.ERROR) errors.add(item.msg);
+        return errors;
     }
 
     /** Presses 删除 in the confirmation the app shows. */

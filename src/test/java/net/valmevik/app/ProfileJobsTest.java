@@ -46,10 +46,12 @@ import net.valmevik.app.fragment.ExperienceActivity;
 import net.valmevik.app.fragment.FollowFragment;
 import net.valmevik.app.fragment.IntroFragment;
 import net.valmevik.app.fragment.MyFragment;
+import net.valmevik.app.httpProcessor.cookie.OkManager;
 import net.valmevik.app.httpProcessor.httpUrls;
 import net.valmevik.app.utils.TimeUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,7 +146,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void receivedVoteRowsListWhoGaveThemAndOpenThatPerson() {
+    public void receivedVoteRowsListWhoGaveThemAndOpenThatPerson() throws ReflectiveOperationException {
         signIn("19901900001", "柚十九");
         api(true, "Groups/addMember", "groupId", "1");
         String first = addPost("十九的第一篇");
@@ -172,9 +175,19 @@ public class ProfileJobsTest extends AppTestCase {
         waitForText(helpful, "柚十九乙");
         assertFalse(texts(helpful).contains("柚十九甲"));
         click(rowOf(withText(intro, "收到的经历")));
-        View lived = follow(ExperienceActivity.class).findViewById(R.id.rc_love_view);
+        ExperienceActivity experiences = follow(ExperienceActivity.class);
+        View lived = experiences.findViewById(R.id.rc_love_view);
         waitForText(lived, "柚十九甲");
         assertFalse(texts(lived).contains("柚十九乙"));
+
+        // Closed before its answer comes.
+        Field held = backend.getClass().getDeclaredField("backend");
+        held.setAccessible(true);
+        synchronized (held.get(backend)) {
+            Robolectric.buildActivity(ExperienceActivity.class, experiences.getIntent()).setup().pause().stop().destroy();
+        }
+        waitUntil(() -> OkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     @Test

@@ -155,7 +155,7 @@ public class ContactFragment extends BaseFragment {
     }
     /**
      * Reloads the whole list: each answer replaces the friends, so two loads at once list each
-     * friend once. With no user, no request is sent.
+     * friend once. With no user, no request is sent and a pull ends at once.
      */
     private void postData() {
         Map<String,String> params= httpUrls.getBaseParam();
@@ -177,10 +177,11 @@ public class ContactFragment extends BaseFragment {
                 for (int i=0;i<groupDetailss.size();i++){
                     friends.add(groupDetailss.get(i));
                 }
-                // The empty-state hint shows only when no friends came back.
-                if (friends.size()==0){
+                // The empty-state hint shows only when no friends came back. The hint, like ptr, is
+                // null once the view is unbound.
+                if (tvShowHomePage != null && friends.size()==0){
                     tvShowHomePage.setVisibility(View.VISIBLE);
-                }else tvShowHomePage.setVisibility(View.GONE);
+                }else if (tvShowHomePage != null) tvShowHomePage.setVisibility(View.GONE);
                 sectionAdapter.notifyDataSetChanged();
             }
 
@@ -190,9 +191,11 @@ public class ContactFragment extends BaseFragment {
                     ptr.refreshComplete();
                 }
                 // Concatenating with "" shows a null result as the text "null".
-                Toast.makeText(getActivity(),""+result,Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(),""+result,Toast.LENGTH_SHORT).show();
             }
         });
+    } else if (ptr != null) {
+        ptr.refreshComplete();
     }}
     @Override
     public void onAttach(Context context) {
@@ -234,10 +237,9 @@ public class ContactFragment extends BaseFragment {
                     helper.setOnClickListener(R.id.rl_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Compares with the list owner, who on another person's page is that
-                            // person and not the logged-in user. The owner's row opens with type
-                            // "0", others with "1".
-                            if (user.getSid().equals(item.sid)) {
+                            // Compares with the logged-in user, also on another person's page: that
+                            // user's own row opens with type "0", others with "1".
+                            if (XCWApplication.getInstance().user.getSid().equals(item.sid)) {
                                 Intent intent = new Intent();
                                 intent.putExtra("targetId", item.sid);
                                 intent.setClass(mContext, PersonalActivity.class);
@@ -258,7 +260,7 @@ public class ContactFragment extends BaseFragment {
                     } else {
                         helper.setVisible(R.id.tv_title, false);
                     }
-                    // Unlike the tap check above, this compares with the logged-in user and hides
+                    // Like the tap check above, this compares with the logged-in user and hides
                     // the chat button only on that user's own row.
                     if (XCWApplication.getInstance().user.getSid().equals(item.sid)) {
                         helper.setVisible(R.id.tv_chat, false);

@@ -157,8 +157,8 @@ public class ContributionFragment extends BaseFragment {
      */
     private void getData() {
         Map<String, String> params = httpUrls.getBaseParam();
-        params.put("page ", "1");
-        params.put("pageNum ", "50");
+        params.put("page", "1");
+        params.put("pageNum", "50");
 
         HttpHelper.obtain().get(httpUrls.LISTBYUSER + user.getSid() + ".js", params, new HttpCallback() {
             @Override
@@ -183,11 +183,12 @@ public class ContributionFragment extends BaseFragment {
                     groupDetails.add(groupDetail);
                 }
 
-                // An empty result shows the empty-state text, and any result hides it again.
-                if (groupDetails.size() == 0) {
+                // An empty result shows the empty-state text, and any result hides it again. The
+                // text, like ptr, is null once the view is unbound.
+                if (tvShowHomePage != null && groupDetails.size() == 0) {
 
                     tvShowHomePage.setVisibility(View.VISIBLE);
-                } else {
+                } else if (tvShowHomePage != null) {
                     tvShowHomePage.setVisibility(View.GONE);
                 }
                 groupAdapter.notifyDataSetChanged();
@@ -218,10 +219,11 @@ public class ContributionFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UiEvent.UiRefresh event) {
-        // Type 3 reloads from the server. Type 0 removes the event's group from the local list.
+        // Type 3 reloads from the server. Type 0 removes the event's group from the local list; a
+        // deleted comment's type 0 carries no group and leaves it.
         if (event.type == 3) {
             getData();
-        }else if (event.type == 0) {
+        }else if (event.type == 0 && event.groupDetail != null) {
             GroupDetail groupDetail = event.groupDetail;
             // find the local entry with the same sid so it can be removed
             for (GroupDetail groupDetail1 : groupDetails) {

@@ -185,10 +185,11 @@ public class ExperienceActivity extends BaseActivity {
                 // Appends to the current contents without clearing; this screen loads only once,
                 // from initData.
                 receivevotes.addAll(receivevotess);
-                if (receivevotes.size() == 0) {
+                // The text is null once the screen is closed and unbound.
+                if (tvShowHomePage != null && receivevotes.size() == 0) {
 
                     tvShowHomePage.setVisibility(View.VISIBLE);
-                } else {
+                } else if (tvShowHomePage != null) {
                     tvShowHomePage.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();
@@ -286,10 +287,12 @@ public class ExperienceActivity extends BaseActivity {
                         } else {
                             tv_contri_title.setVisibility(View.GONE);
                         }
+                    } else {
+                        tv_contri_title.setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(item.imageUrl)) {
-                        imageView.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.imageUrl).into(imageView);
                     } else {
                         imageView.setVisibility(View.GONE);

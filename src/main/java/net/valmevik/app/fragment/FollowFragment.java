@@ -137,7 +137,10 @@ public class FollowFragment extends BaseFragment {
                 Gson gson = new Gson();
                 final List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
                 }.getType());
-                // The list and the adapter are changed only on the UI thread.
+                // The list and the adapter are changed only on the UI thread. A fragment detached
+                // from its activity has nothing left to show.
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -162,8 +165,9 @@ public class FollowFragment extends BaseFragment {
                                 groupDetails.clear();
                             }
                             // page counts the pages loaded so far. After a refresh from 0 it is 1,
-                            // so the next load-more asks for page 1.
-                            page++;
+                            // also when two refreshes ran at once, so the next load-more asks for
+                            // page 1.
+                            page = 1;
                             for (GroupDetail groupDetail : groupDetailss) {
                                 groupDetail.setItemType(1);
                                 groupDetails.add(groupDetail);
@@ -176,7 +180,10 @@ public class FollowFragment extends BaseFragment {
 
             @Override
             public void onFailedResult(String result) {
-                Toast.makeText(getActivity(), "" + result, Toast.LENGTH_SHORT).show();
+                if (ptr != null)
+                    ptr.refreshComplete();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "" + result, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -227,8 +234,8 @@ public class FollowFragment extends BaseFragment {
         GroupDetail.Comments comments = event.comments;
         if (event.type == 0) {
             if (groupDetail == null) {
-                // Every post is scanned and the last match wins. The comment must be present in a
-                // loaded post.
+                // Every post is scanned and the last match wins. A comment in no loaded post (a
+                // sticky event reaching a new list, say) leaves the list as it is.
                 for (GroupDetail groupDetail1 : groupDetails) {
                     for (GroupDetail.Comments commentss : groupDetail1.comments) {
                         if (commentss.getSid().equals(comments.getSid())) {
@@ -237,7 +244,8 @@ public class FollowFragment extends BaseFragment {
                         }
                     }
                 }
-                groupDetail.comments.remove(comments);
+                if (groupDetail != null)
+                    groupDetail.comments.remove(comments);
                 groupAdapter.notifyDataSetChanged();
             } else {
                 // The list's own instance is swapped in by sid, so remove finds the item actually

@@ -164,9 +164,14 @@ public class IntroFragment extends BaseFragment {
     //重新请求用户数据
 
     private void PostUser(final  User user1) {
+        // With no user shown (nobody logged in yet) there is nothing to fetch: a pull ends at once.
+        if (user1 == null) {
+            if (ptr!=null) ptr.refreshComplete();
+            return;
+        }
         Map<String, String> params = httpUrls.getBaseParam();
-        // Fetches the profile of user1 and rebuilds the lists from the response. user1 must not be
-        // null, because its sid goes straight into the URL, followed by ".js".
+        // Fetches the profile of user1 and rebuilds the lists from the response. Its sid goes
+        // straight into the URL, followed by ".js".
         HttpHelper.obtain().get(httpUrls.USERSMESSAGE + user1.getSid() + ".js", params, new HttpCallback() {
             @Override
             public void onSuccessResult(String result) {
@@ -263,6 +268,9 @@ public class IntroFragment extends BaseFragment {
 
             @Override
             public void onFailedResult(String failedResult) {
+                if (ptr!=null) {
+                    ptr.refreshComplete();
+                }
                 //关闭loading
                 loadingComplete();
             }
@@ -270,6 +278,10 @@ public class IntroFragment extends BaseFragment {
         });
     }
     private void getUser() {
+        // Each call rebuilds the lists, so a second one (setUser) lists no group twice.
+        groups.clear();
+        group2.clear();
+        if(adapter2!=null)adapter2.notifyDataSetChanged();
         //如果是自己界面，就直接获取
         if(personalActivity==null){
             // On the own profile the user comes from the application object, which may still be
@@ -372,8 +384,8 @@ public class IntroFragment extends BaseFragment {
 
     }
     /**
-     * Public entry point for reloading the user and the lists from outside. Each call appends to
-     * groups and group2 again.
+     * Public entry point for reloading the user and the lists from outside. Each call rebuilds
+     * groups and group2.
      */
     public void setUser(){
         getUser();
@@ -542,7 +554,9 @@ public class IntroFragment extends BaseFragment {
         rcChatView.setNestedScrollingEnabled(false);
         rcChatView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rcChatView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        // A list built again (setUser) keeps its one divider.
+        if (rcChatView.getItemDecorationCount() == 0)
+            rcChatView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rcChatView.setItemAnimator(new DefaultItemAnimator());
         adapter1 = new MyCommonAdapter<User.GroupLists>(getActivity(), groups, R.layout.activity_chat_item) {
             @Override
@@ -592,7 +606,8 @@ public class IntroFragment extends BaseFragment {
 
         rcMyGroup.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rcMyGroup.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        if (rcMyGroup.getItemDecorationCount() == 0)
+            rcMyGroup.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rcMyGroup.setItemAnimator(new DefaultItemAnimator());
         adapter2 = new MyCommonAdapter<User.GroupLists>(getActivity(), group2, R.layout.activity_chat_item) {
             @Override
@@ -623,7 +638,7 @@ public class IntroFragment extends BaseFragment {
 
     /**
      * The event is sticky and handled on the main thread. It triggers the same reload as
-     * pull-to-refresh, so the user being shown must already be set.
+     * pull-to-refresh, which asks for nothing while no user is shown.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final MessageEvent.RefreshFindPageEvent event) {

@@ -89,7 +89,7 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * The avatar and the name both open UserActivity with request code 1, passing the name
+     * The avatar and the 编辑 text both open UserActivity with request code 1, passing the name
      * currently shown.
      */
     @OnClick(R.id.ci_my_photo)
@@ -127,13 +127,13 @@ public class MyFragment extends BaseFragment {
         EventBus.getDefault().postSticky(umengQequest);
     }
 
-    @OnClick(R.id.tv_my_exit)
+    @OnClick(R.id.iv_app_right)
     public void showSetingPage() {
         Intent intent = new Intent(getActivity(), SettingActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_my_name )
+    @OnClick(R.id.tv_my_exit)
     public void setting() {
         Intent intent = new Intent(getActivity(), UserActivity.class);
         intent.putExtra("exitname", "" + tvMyName.getText().toString());
@@ -202,7 +202,7 @@ public class MyFragment extends BaseFragment {
     public void initData() {
     }
 
-    @OnClick(R.id.tv_my_exit)
+    @OnClick(R.id.iv_app_right)
     public void exitApp() {
     }
 
@@ -215,9 +215,9 @@ public class MyFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UserEvent event) {
         Map<String, String> params = httpUrls.getBaseParam();
-        // The request uses the sid of the user loaded earlier. On success the parsed user replaces
-        // the application-wide one and the header is redrawn.
-        HttpHelper.obtain().get(httpUrls.USERSMESSAGE + user.getSid() + ".js", params, new HttpCallback() {
+        // The request uses the sid of the application-wide user, which the field may not hold yet.
+        // On success the parsed user replaces the application-wide one and the header is redrawn.
+        HttpHelper.obtain().get(httpUrls.USERSMESSAGE + XCWApplication.getInstance().user.getSid() + ".js", params, new HttpCallback() {
             @Override
             public void onSuccessResult(String s) {
 

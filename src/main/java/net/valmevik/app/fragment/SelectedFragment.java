@@ -181,7 +181,11 @@ public class SelectedFragment extends BaseFragment {
                         Gson gson = new Gson();
                         final List<SubUser> subUser = gson.fromJson(result, new TypeToken<List<SubUser>>() {
                         }.getType());
-                        // The list and adapter are changed only on the UI thread.
+                        // The list and adapter are changed only on the UI thread. A fragment
+                        // detached from its activity has nothing left to show.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -198,7 +202,11 @@ public class SelectedFragment extends BaseFragment {
                                     }
                                     if (groupDetails.size() > 0) {
                                         // When appending, the suggested users live only on the
-                                        // first row and replace what was there.
+                                        // first row and replace what was there, creating the list
+                                        // when the JSON had none.
+                                        if (groupDetails.get(0).subUser == null) {
+                                            groupDetails.get(0).subUser = new ArrayList<>();
+                                        }
                                         groupDetails.get(0).subUser.clear();
                                         groupDetails.get(0).subUser.addAll(subUser);
                                     }
@@ -212,9 +220,9 @@ public class SelectedFragment extends BaseFragment {
                                     if (groupDetails.size() > 0) {
                                         groupDetails.clear();
                                     }
-                                    // A refresh always advances page. After a refresh from 0, the
+                                    // After a refresh from 0, also when two ran at once, the
                                     // next load-more asks for page 1.
-                                    page++;
+                                    page = 1;
                                     for (GroupDetail groupDetail : groupDetailss) {
                                         groupDetail.setItemType(1);
                                         groupDetails.add(groupDetail);
@@ -246,7 +254,9 @@ public class SelectedFragment extends BaseFragment {
                 if (ptr != null) {
                     ptr.refreshComplete();
                 }
-                Toast.makeText(getActivity(), "" + result, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "" + result, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -279,15 +289,17 @@ public class SelectedFragment extends BaseFragment {
             if (groupDetaild == null) {
                 for (GroupDetail groupDetail : groupDetails) {
                     for (GroupDetail.Comments commentss : groupDetail.comments) {
-                        // The comment's sid is expected to exist in some row; otherwise
-                        // groupDetaild stays null.
+                        // A comment in no row (a sticky event reaching a new list, say) leaves
+                        // groupDetaild null and the list as it is.
                         if (commentss.getSid().equals(comments.getSid())) {
                             groupDetaild = groupDetail;
                             comments = commentss;
                         }
                     }
                 }
-                groupDetaild.comments.remove(comments);
+                if (groupDetaild != null) {
+                    groupDetaild.comments.remove(comments);
+                }
                 groupAdapter.notifyDataSetChanged();
             } else {
                 for (GroupDetail groupDetail : groupDetails) {
