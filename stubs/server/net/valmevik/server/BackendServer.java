@@ -92,6 +92,13 @@ public class BackendServer {
         return backend.smsCode(phone);
     }
 
+    /** Runs the steps while every answer waits, as on a slow network. */
+    public void holdAnswers(Runnable steps) {
+        synchronized (backend) {
+            steps.run();
+        }
+    }
+
     public static void main(String[] args) {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("valmevik.port", "8080"));
         System.out.println("Backend listening at " + start(port).baseUrl());

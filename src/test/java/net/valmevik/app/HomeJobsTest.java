@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -206,26 +205,26 @@ public class HomeJobsTest extends AppTestCase {
 
     /** The main screen closed while its lists' answers, good or refused, are still on the way. */
     @Test
-    public void answersAfterTheMainScreenClosed() throws Exception {
+    public void answersAfterTheMainScreenClosed() {
         signIn("13600000505", "离开壬");
         addMember("3", true);
         addPost("3", "离开前的帖子", "");
         for (int round = 0; round < 2; round++) {
             if (round == 1) request(true, httpUrls.LOGINLOGOUT, httpUrls.getBaseParam());
-            whileAnswersWait(() -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
+            backend.holdAnswers(() -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
             settle();
         }
     }
 
     /** Both feeds pulled down while their first loads are on the way: the next page is page 1. */
     @Test
-    public void aPullDuringTheFirstLoadStillPagesOn() throws Exception {
+    public void aPullDuringTheFirstLoadStillPagesOn() {
         signIn("13600000506", "双刷癸");
         addMember("4", true);
         for (int i = 1; i <= 12; i++) addPost("4", "双刷帖 " + i, "");
         addMember("4", false);
         View[] feeds = new View[2];
-        whileAnswersWait(() -> {
+        backend.holdAnswers(() -> {
             NoticeFragment notice = page(launch(MainActivity.class).getSupportFragmentManager().getFragments(), NoticeFragment.class);
             feeds[0] = page(notice, SelectedFragment.class).getView();
             drag(feeds[0].findViewById(R.id.ptr), feeds[0].getHeight() / 3);
@@ -359,15 +358,6 @@ public class HomeJobsTest extends AppTestCase {
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    /** Runs the steps while the server holds its answers back, as a slow network does. */
-    private static void whileAnswersWait(Runnable steps) throws ReflectiveOperationException {
-        Field held = backend.getClass().getDeclaredField("backend");
-        held.setAccessible(true);
-        synchronized (held.get(backend)) {
-            steps.run();
-        }
     }
 
     /** Picks a platform in the share dialog: the link goes to the system share sheet. */

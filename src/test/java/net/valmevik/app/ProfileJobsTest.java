@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -147,7 +146,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void receivedVoteRowsListWhoGaveThemAndOpenThatPerson() throws ReflectiveOperationException {
+    public void receivedVoteRowsListWhoGaveThemAndOpenThatPerson() {
         signIn("19901900001", "柚十九");
         api(true, "Groups/addMember", "groupId", "1");
         String first = addPost("十九的第一篇");
@@ -182,11 +181,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertFalse(texts(lived).contains("柚十九乙"));
 
         // Closed before its answer comes.
-        Field held = backend.getClass().getDeclaredField("backend");
-        held.setAccessible(true);
-        synchronized (held.get(backend)) {
-            Robolectric.buildActivity(ExperienceActivity.class, experiences.getIntent()).setup().pause().stop().destroy();
-        }
+        backend.holdAnswers(() -> Robolectric.buildActivity(ExperienceActivity.class, experiences.getIntent()).setup().pause().stop().destroy());
         waitUntil(() -> OkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         idle();
     }
