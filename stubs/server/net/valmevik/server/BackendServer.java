@@ -154,7 +154,7 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /** Keys are trimmed: the app sends some with a trailing space ("page "). */
+    /** Keys are trimmed of surrounding spaces. */
     private static void parseUrlEncoded(String s, Map<String, String> into) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
