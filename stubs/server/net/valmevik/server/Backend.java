@@ -296,7 +296,7 @@ class Backend {
             m.put("user", brief(users.get(v.user)));
             m.put("content", on.get(v).content);
             m.put("updateTime", String.valueOf(v.time));
-            m.put("imageUrl", "");
+            m.put("imageUrl", imageUrl(on.get(v).imageName));
             list.add(m);
         }
         return list;

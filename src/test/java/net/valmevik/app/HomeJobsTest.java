@@ -277,6 +277,25 @@ public class HomeJobsTest extends AppTestCase {
         shareTo("QQ", "http://share-host.example/Posts/share/" + rows(feed).get(0).sid);
     }
 
+    @Test
+    public void shareFromAGroupPageRowAfterTheStoragePrompt() {
+        signIn("13600001403", "分享庚");
+        addMember("6", true);
+        addPost("6", "等一等再分享", "");
+        List<Group> groups = new Gson().fromJson(request(false, httpUrls.GROUPLIST, httpUrls.getBaseParam()), new TypeToken<List<Group>>() {}.getType());
+        FindHomeActivity home = launch(new Intent(app(), FindHomeActivity.class).putExtra("group", groups.get(5)));
+        settle();
+        RecyclerView feed = home.findViewById(R.id.rc_find_home);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 720, 2000);
+        click(feed.getChildAt(0).findViewById(R.id.tv_share));
+        // The share goes on once the storage permission is granted, with the tapped row's post.
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        shareTo("QQ", "http://share-host.example/Posts/share/" + rows(feed).get(0).sid);
+    }
+
     // ---- screens ----
 
     /** Opens the main screen and returns its home page once the feeds have loaded. */

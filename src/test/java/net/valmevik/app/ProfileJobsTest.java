@@ -46,10 +46,14 @@ import net.valmevik.app.fragment.ExperienceActivity;
 import net.valmevik.app.fragment.FollowFragment;
 import net.valmevik.app.fragment.IntroFragment;
 import net.valmevik.app.fragment.MyFragment;
+import net.valmevik.app.httpProcessor.HttpCallback;
+import net.valmevik.app.httpProcessor.HttpHelper;
 import net.valmevik.app.httpProcessor.httpUrls;
 import net.valmevik.app.utils.TimeUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,12 +64,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
 import cn.jpush.im.android.api.JMessageClient;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** J17-J24: the own page, other people's pages, who voted for me, editing the profile, settings. */
@@ -178,6 +185,43 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
+    public void receivedVoteScreensShowPicturesOpenWithoutAUserAndOutliveTheirAnswers() {
+        User me = signIn("19901900004", "柚十九丙");
+        api(true, "Groups/addMember", "groupId", "1");
+        String post = addPost("十九丙的照片", upload(httpUrls.IMAGESPOSTIMAGE));
+        signIn("19901900005", "柚十九丁");
+        for (int type = 0; type < 3; type++) api(true, "Posts/addThumb", "postId", post, "voteType", "" + type);
+        signIn("19901900004", null);
+        User unknown = new Gson().fromJson("{\"sid\":\"99999\",\"name\":\"柚不在\"}", User.class);
+
+        for (Class<? extends Activity> cls : Arrays.asList(LoveActivity.class, HelpActivity.class, ExperienceActivity.class,
+                net.valmevik.app.activity.ExperienceActivity.class)) {
+            // A vote row shows the voted post's picture.
+            View list = launch(new Intent(app(), cls).putExtra("user", me)).findViewById(R.id.rc_love_view);
+            waitForText(list, "柚十九丁");
+            assertEquals(View.VISIBLE, rowOf(withText(list, "柚十九丁")).findViewById(R.id.iv_love_item_pic).getVisibility());
+            // An answer that comes after the screen has closed is taken quietly.
+            ActivityController<? extends Activity> closing = Robolectric.buildActivity(cls, new Intent(app(), cls).putExtra("user", me));
+            RecyclerView rows = closing.create().get().findViewById(R.id.rc_love_view);
+            closing.destroy();
+            waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+            if (cls == ExperienceActivity.class) continue;
+            // Opened without a user: an empty screen, and a pull loads nothing.
+            Activity empty = launch(cls);
+            assertEquals("", text(empty.findViewById(R.id.tv_app_title)));
+            pullDown((PtrFrameLayout) empty.findViewById(R.id.ptr));
+            assertFalse(refreshing(empty.findViewById(R.id.ptr)));
+            // A pull whose request fails ends the refresh.
+            Activity failing = launch(new Intent(app(), cls).putExtra("user", unknown));
+            waitForToast("用户不存在");
+            ShadowToast.reset();
+            pullDown((PtrFrameLayout) failing.findViewById(R.id.ptr));
+            waitForToast("用户不存在");
+            assertFalse(refreshing(failing.findViewById(R.id.ptr)));
+        }
+    }
+
+    @Test
     public void nicknameEditedFromProfileEditorAndSettingsShowsEverywhere() {
         User me = signIn("19902000001", "柚二十");
         View my = fragment(myPage(), MyFragment.class);
@@ -251,6 +295,53 @@ public class ProfileJobsTest extends AppTestCase {
         waitForText(settings.findViewById(R.id.tv_sex), "男");
         stored = serverUser(me.getSid());
         assertEquals("true|" + TimeUtils.dateToStamp("1990-5-3") + "|柚廿二再", stored.getSex() + "|" + stored.birthday + "|" + stored.getName());
+    }
+
+    @Test
+    public void editsAfterAnAvatarChangeKeepTheNewAvatarAndEachOther() {
+        User me = signIn("19902100002", "柚廿一乙");
+        upload(httpUrls.USERHEADIMAGE);
+        signIn("19902100002", null);
+        View my = fragment(myPage(), MyFragment.class);
+        click(my.findViewById(R.id.ci_my_photo));
+        UserActivity editor = follow(UserActivity.class);
+        pickAvatar(editor, Color.RED);
+        editor.onWindowFocusChanged(true);
+        waitForToast("更新头像成功");
+        User changed = serverUser(me.getSid());
+        String head = changed.getHeadImage();
+        // My page reloads the app's user after the change.
+        waitUntil(() -> changed.imageUrl.equals(XCWApplication.getInstance().user.imageUrl));
+        click(editor.findViewById(R.id.rl_sex));
+        click(withText(dialog(), "女"));
+        waitForText(editor.findViewById(R.id.tv_sex), "女");
+        click(editor.findViewById(R.id.rl_birthday));
+        for (View v : shown(dialog())) if (v instanceof DatePicker) ((DatePicker) v).updateDate(1990, 4, 3);
+        click(withText(dialog(), "确定"));
+        waitForText(editor.findViewById(R.id.tv_birthday), "1990-5-3");
+        User stored = serverUser(me.getSid());
+        assertEquals(head + "|false|" + TimeUtils.dateToStamp("1990-5-3"), stored.getHeadImage() + "|" + stored.getSex() + "|" + stored.birthday);
+
+        // Settings: the birthday picked there is kept by the server, with the avatar changed there.
+        click(my.findViewById(R.id.iv_app_right));
+        SettingActivity settings = follow(SettingActivity.class);
+        pickAvatar(settings, Color.BLUE);
+        waitUntil(() -> !serverUser(me.getSid()).getHeadImage().equals(head));
+        String head2 = serverUser(me.getSid()).getHeadImage();
+        waitUntil(() -> head2.equals(XCWApplication.getInstance().user.getHeadImage()));
+        click(settings.findViewById(R.id.rl_birthday));
+        for (View v : shown(dialog())) if (v instanceof DatePicker) ((DatePicker) v).updateDate(1991, 5, 4);
+        click(withText(dialog(), "确定"));
+        waitForText(settings.findViewById(R.id.tv_birthday), "1991-6-4");
+        stored = serverUser(me.getSid());
+        assertEquals(head2 + "|false|" + TimeUtils.dateToStamp("1991-6-4"), stored.getHeadImage() + "|" + stored.getSex() + "|" + stored.birthday);
+
+        // An avatar the IM refuses ends the wait.
+        JMessageClient.logout();
+        pickAvatar(editor, Color.GREEN);
+        editor.onWindowFocusChanged(true);
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -366,6 +457,15 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.blue(pixel) - Color.blue(color)) < 20);
     }
 
+    /** The refresh header is still out. */
+    private static boolean refreshing(View ptr) {
+        for (int i = 0; i < ((ViewGroup) ptr).getChildCount(); i++) {
+            View child = ((ViewGroup) ptr).getChildAt(i);
+            if (child instanceof PtrClassicDefaultHeader && child.getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
+    }
+
     /** A finger dragging the list down well past the refresh header and letting go. */
     private static void pullDown(PtrFrameLayout ptr) {
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -384,8 +484,31 @@ public class ProfileJobsTest extends AppTestCase {
 
     /** A post by the signed-in user in group 1; returns its sid. */
     private static String addPost(String content) {
-        String body = api(true, "Posts/add.js", "content", content, "imageName", "", "groupId", "1", "type", "0", "privilege", "0", "mood", "");
+        return addPost(content, "");
+    }
+
+    private static String addPost(String content, String imageName) {
+        String body = api(true, "Posts/add.js", "content", content, "imageName", imageName, "groupId", "1", "type", "0", "privilege", "0", "mood", "");
         return new Gson().fromJson(body, Map.class).get("sid").toString();
+    }
+
+    /** Uploads a picture as a post's image or the user's avatar; returns its name. */
+    private static String upload(String url) {
+        String[] name = new String[1];
+        Map<String, String> files = Collections.singletonMap("file", "src/main/res/drawable-xxhdpi/nav_asks.png");
+        HttpHelper.obtain().postImage(url, httpUrls.getBaseParam(), files, new HttpCallback() {
+            @Override
+            public void onSuccessResult(String result) {
+                name[0] = result;
+            }
+
+            @Override
+            public void onFailedResult(String result) {
+                throw new AssertionError(result);
+            }
+        });
+        waitUntil(() -> name[0] != null);
+        return name[0];
     }
 
     private static User serverUser(String sid) {

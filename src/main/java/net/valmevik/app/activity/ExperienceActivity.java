@@ -83,11 +83,15 @@ public class ExperienceActivity extends BaseActivity {
         ptr.setHeaderView(header);
         ptr.addPtrUIHandler(header);
         // A pull runs the same request as the first load, and that request clears the list before
-        // filling it, so a refresh replaces the rows.
+        // filling it, so a refresh replaces the rows. Without a user there is nothing to load.
         ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                getVoteToMe();
+                if (user != null) {
+                    getVoteToMe();
+                } else {
+                    frame.refreshComplete();
+                }
             }
         });
         // The clickable span covers only the last four characters of this text, from text.length()
@@ -137,7 +141,9 @@ public class ExperienceActivity extends BaseActivity {
     }
 
     private void setHeadView() {
-        tvAppTitle.setText(user.getName() + "");
+        if (user != null) {
+            tvAppTitle.setText(user.getName() + "");
+        }
         tvAppRight.setText("联系");
         tvAppRight.setVisibility(View.GONE);
     }
@@ -173,6 +179,10 @@ public class ExperienceActivity extends BaseActivity {
                 List<Receivevote> receivevotess = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
                 receivevotes.addAll(receivevotess);
+                // Like ptr, the views below are nulled by unbind.
+                if (tvShowHomePage == null) {
+                    return;
+                }
                 // The home-page hint shows only when the server returned no entries.
                 if (receivevotes.size() == 0) {
                     tvShowHomePage.setVisibility(View.VISIBLE);
@@ -185,6 +195,9 @@ public class ExperienceActivity extends BaseActivity {
             @Override
             public void onFailedResult(String msg) {
                 loadingComplete();
+                if (ptr != null) {
+                    ptr.refreshComplete();
+                }
                 Toast.makeText(ExperienceActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -263,10 +276,11 @@ public class ExperienceActivity extends BaseActivity {
                         } else {
                             tv_contri_title.setVisibility(View.GONE);
                         }
+                    } else {
+                        tv_contri_title.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(item.imageUrl)) {
                         imageView.setVisibility(View.VISIBLE);
-                        imageView.setVisibility(View.GONE);
                         Glide.with(mContext).load(item.imageUrl).into(imageView);
                     } else {
                         imageView.setVisibility(View.GONE);

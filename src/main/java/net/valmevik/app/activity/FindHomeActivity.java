@@ -336,6 +336,8 @@ public class FindHomeActivity extends BaseActivity {
         groupAdapter.setOnClicenItemShare(new GroupAdapter.OnClicenItemShare() {
             @Override
             public void LoadValue(String content, String sid) {
+                msid = sid;
+                mcontent = content;
                 requestPermissions(content, sid);
             }
         });

@@ -88,7 +88,12 @@ public class HelpActivity extends BaseActivity {
         ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                getVoteToMe();
+                // Without a user there is nothing to load.
+                if (user != null) {
+                    getVoteToMe();
+                } else {
+                    frame.refreshComplete();
+                }
             }
         });
         // The clickable span covers only the last four characters, so the link text must stay at
@@ -116,8 +121,7 @@ public class HelpActivity extends BaseActivity {
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvShowHomePage.setText(spannableString);
         tvShowHomePage.setMovementMethod(LinkMovementMethod.getInstance());
-        // user stays null without extras. setHeadView reads it unconditionally, so callers must
-        // pass a User under "user".
+        // user stays null without extras: the title stays empty and nothing is loaded.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             user = (User) bundle.getSerializable("user");
@@ -133,7 +137,9 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void setHeadView() {
-        tvAppTitle.setText("" + user.getName());
+        if (user != null) {
+            tvAppTitle.setText("" + user.getName());
+        }
         tvAppRight.setText("联系");
         tvAppRight.setVisibility(View.GONE);
 
@@ -180,6 +186,10 @@ public class HelpActivity extends BaseActivity {
                 List<Receivevote> receivevotess = gson.fromJson(user, new TypeToken<List<Receivevote>>() {
                 }.getType());
                 receivevotes.addAll(receivevotess);
+                // Like ptr, the views below are nulled by unbind.
+                if (tvShowHomePage == null) {
+                    return;
+                }
                 // An empty result shows the home-page link in place of the list.
                 if (receivevotes.size() == 0) {
                     tvShowHomePage.setVisibility(View.VISIBLE);
@@ -194,6 +204,9 @@ public class HelpActivity extends BaseActivity {
                 // On failure the list keeps its previous items and the server message is shown as
                 // a toast.
                 loadingComplete();
+                if (ptr != null) {
+                    ptr.refreshComplete();
+                }
                 Toast.makeText(HelpActivity.this, "" + result, Toast.LENGTH_SHORT).show();
             }
 
@@ -274,9 +287,11 @@ public class HelpActivity extends BaseActivity {
                         } else {
                             tv_contri_title.setVisibility(View.GONE);
                         }
+                    } else {
+                        tv_contri_title.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(item.imageUrl)) {
-                        imageView.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.imageUrl).into(imageView);
                     } else {
                         imageView.setVisibility(View.GONE);

@@ -125,7 +125,8 @@ public class LoveActivity extends BaseActivity {
     }
 
     private void setHeadView() {
-        tvAppTitle.setText("" + user.getName());
+        if (user != null)
+            tvAppTitle.setText("" + user.getName());
 
         tvAppRight.setText("联系");
         tvAppRight.setVisibility(View.GONE);
@@ -146,8 +147,12 @@ public class LoveActivity extends BaseActivity {
         ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Pull-to-refresh reruns the same request as the first load.
-                getVoteToMe();
+                // Pull-to-refresh reruns the same request as the first load; without a user there
+                // is nothing to load.
+                if (user != null)
+                    getVoteToMe();
+                else
+                    frame.refreshComplete();
             }
         });
     }
@@ -184,6 +189,9 @@ public class LoveActivity extends BaseActivity {
                         }.getType());
                         receivevotes.addAll(receivevotess);
 
+                        // Like ptr, the views below are nulled by unbind.
+                        if (tvShowHomePage == null)
+                            return;
                         // The empty-state link is shown only when the server returned no rows.
                         if (receivevotes.size() == 0)
                             tvShowHomePage.setVisibility(View.VISIBLE);
@@ -265,9 +273,10 @@ public class LoveActivity extends BaseActivity {
                             tv_contri_title.setText("" + item.user.getTitle());
                         } else
                             tv_contri_title.setVisibility(View.GONE);
-                    }
+                    } else
+                        tv_contri_title.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(item.imageUrl)) {
-                        imageView.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.imageUrl).into(imageView);
                     } else
                         imageView.setVisibility(View.GONE);

@@ -48,6 +48,7 @@ import net.valmevik.app.httpProcessor.httpUrls;
 import net.valmevik.app.manager.AppManager;
 import net.valmevik.app.pickerimage.BitmapUtil;
 import net.valmevik.app.utils.SharedPreferences;
+import net.valmevik.app.utils.TimeUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -225,8 +226,31 @@ public class SettingActivity extends BaseActivity {
                 .setListener(new DateDialog.OnListener() {
                     @Override
                     public void onSelected(Dialog dialog, int year, int month, int day) {
-                        // The parts are joined without padding: 1990, 5, 3 becomes "1990-5-3".
-                        tvBirthday.setText(year + "-" + month + "-" + day);
+                        // The parts are joined without padding: 1990, 5, 3 becomes "1990-5-3". The
+                        // label and the cached birthday change only after the server accepts it.
+                        String toStamp = TimeUtils.dateToStamp(year + "-" + month + "-" + day);
+                        Map<String, String> params = httpUrls.getBaseParam();
+                        params.put("sid", user.getSid() + "");
+                        params.put("name", user.getName() + "");
+                        params.put("age", user.getAge() + "");
+                        params.put("headImage", user.getHeadImage() + "");
+                        params.put("introduction", user.getIntroduction() + "");
+                        params.put("sex", user.getSex() + "");
+                        params.put("story", user.getStory() + "");
+                        params.put("slogan", user.getSlogan() + "");
+                        params.put("birthday", toStamp + "");
+                        HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
+                            @Override
+                            public void onSuccessResult(String result) {
+                                XCWApplication.getInstance().user.birthday = toStamp;
+                                tvBirthday.setText(year + "-" + month + "-" + day);
+                            }
+
+                            @Override
+                            public void onFailedResult(String result) {
+                                Toast.makeText(SettingActivity.this, result + "", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -367,8 +391,8 @@ public class SettingActivity extends BaseActivity {
                             public void gotResult(int i, String s) {
                                 // Inside this callback i is the result code, not the loop index,
                                 // and 0 means success. The server copy of the avatar is uploaded
-                                // only after the JMessage update succeeds, and that upload's
-                                // outcome is only logged.
+                                // only after the JMessage update succeeds; its name becomes the
+                                // headImage that later profile updates resend.
                                 if (i == 0) {
                                     //成功
                                     Glide.with(SettingActivity.this).load(file).into(circlePhoto);
@@ -381,6 +405,7 @@ public class SettingActivity extends BaseActivity {
                                         @Override
                                         public void onSuccessResult(String result) {
                                             Log.i("SCMLKSVSDVSDV", result + "");
+                                            user.setHeadImage(result);
                                         }
 
                                         @Override

@@ -195,6 +195,8 @@ public class UserActivity extends BaseActivity {
                     tvSex.setText("女");
                 }
                 XCWApplication.getInstance().user.setSex(""+isSex);
+                // My page may have replaced the shared user; later updates resend this one.
+                user.setSex(""+isSex);
             }
 
             @Override
@@ -237,6 +239,7 @@ public class UserActivity extends BaseActivity {
                                 // The local birthday changes only after the server accepts it, so
                                 // a failed update leaves the old value in place.
                                 XCWApplication.getInstance().user.birthday=toStamp;
+                                user.birthday=toStamp;
                                 tvBirthday.setText(year + "-" + month + "-" + day);
                             }
 
@@ -409,6 +412,9 @@ public class UserActivity extends BaseActivity {
                                                             @Override
                                                             public void onSuccessResult(String result) {
                                                                 loadingComplete();
+                                                                // Later sex or birthday updates resend this user's
+                                                                // headImage, so it takes the new one.
+                                                                user.setHeadImage(params.get("headImage"));
                                                                 Glide.with(UserActivity.this)
                                                                         .load(file)
                                                                         .into(circlePhoto);
@@ -434,6 +440,7 @@ public class UserActivity extends BaseActivity {
                                                     }
                                                 });
                                             } else {
+                                                loadingComplete();
                                                 Toast.makeText(UserActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
                                             }
                                         }

@@ -51,6 +51,10 @@ public class User implements Serializable, MultiItemEntity {
         return headImage;
     }
 
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
     public String getIntroduction() {
         return introduction;
     }

@@ -185,6 +185,10 @@ public class ExperienceActivity extends BaseActivity {
                 // Appends to the current contents without clearing; this screen loads only once,
                 // from initData.
                 receivevotes.addAll(receivevotess);
+                // The views below are nulled by unbind, which can come before a late response.
+                if (tvShowHomePage == null) {
+                    return;
+                }
                 if (receivevotes.size() == 0) {
 
                     tvShowHomePage.setVisibility(View.VISIBLE);
@@ -286,10 +290,12 @@ public class ExperienceActivity extends BaseActivity {
                         } else {
                             tv_contri_title.setVisibility(View.GONE);
                         }
+                    } else {
+                        tv_contri_title.setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(item.imageUrl)) {
-                        imageView.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.imageUrl).into(imageView);
                     } else {
                         imageView.setVisibility(View.GONE);
