@@ -27,6 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,7 +173,7 @@ public class UserActivity extends BaseActivity {
     }
     /**
      * isSex is "true" for 男 and "false" for 女, the same strings initData reads back. A null field
-     * is sent as the text "null" because of the "" + concatenation.
+     * would be the text "null" because of the "" + concatenation, so such fields are left out.
      */
     private  void postUser(final String isSex){
         Map<String, String> params = httpUrls.getBaseParam();
@@ -185,6 +186,7 @@ public class UserActivity extends BaseActivity {
         params.put("story", "" +user.getStory());
         params.put("slogan", ""+user.getSlogan());
         params.put("birthday", ""+user.birthday);
+        params.values().removeAll(Collections.singleton("null"));
         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String result) {
@@ -195,6 +197,8 @@ public class UserActivity extends BaseActivity {
                     tvSex.setText("女");
                 }
                 XCWApplication.getInstance().user.setSex(""+isSex);
+                // My page may have replaced the shared user; later updates resend this one.
+                user.setSex(""+isSex);
             }
 
             @Override
@@ -230,6 +234,7 @@ public class UserActivity extends BaseActivity {
                         params.put("story", "" + user.getStory());
                         params.put("slogan", "" + user.getSlogan());
                         params.put("birthday", ""+toStamp);
+                        params.values().removeAll(Collections.singleton("null"));
                         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
                             @Override
                             public void onSuccessResult(String result) {
@@ -237,6 +242,7 @@ public class UserActivity extends BaseActivity {
                                 // The local birthday changes only after the server accepts it, so
                                 // a failed update leaves the old value in place.
                                 XCWApplication.getInstance().user.birthday=toStamp;
+                                user.birthday=toStamp;
                                 tvBirthday.setText(year + "-" + month + "-" + day);
                             }
 
@@ -315,8 +321,8 @@ public class UserActivity extends BaseActivity {
                 tvBirthday.setText(TimeUtils.stampToDate(user.birthday));
             }
             tvUserName.setText("" + user.getName());
-            // The literal "null" also counts as unset; posting a profile with a null field sends
-            // exactly that text.
+            // The literal "null" also counts as unset: a profile posted with a null field as that
+            // text may hold it.
             if (TextUtils.isEmpty(user.getStory()) || user.getStory().equals("null")) {
                 tvStore.setText("TA还没有填写人生故事");
             } else {
@@ -405,10 +411,14 @@ public class UserActivity extends BaseActivity {
                                                         params.put("story", "" + user.getStory());
                                                         params.put("slogan", "" + user.getSlogan());
                                                         params.put("birthday", "" + user.birthday);
+                                                        params.values().removeAll(Collections.singleton("null"));
                                                         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
                                                             @Override
                                                             public void onSuccessResult(String result) {
                                                                 loadingComplete();
+                                                                // Later sex or birthday updates resend this user's
+                                                                // headImage, so it takes the new one.
+                                                                user.setHeadImage(params.get("headImage"));
                                                                 Glide.with(UserActivity.this)
                                                                         .load(file)
                                                                         .into(circlePhoto);
@@ -434,6 +444,7 @@ public class UserActivity extends BaseActivity {
                                                     }
                                                 });
                                             } else {
+                                                loadingComplete();
                                                 Toast.makeText(UserActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
                                             }
                                         }
