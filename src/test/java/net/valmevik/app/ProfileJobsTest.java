@@ -278,10 +278,7 @@ public class ProfileJobsTest extends AppTestCase {
         click(editor.findViewById(R.id.rl_sex));
         click(withText(dialog(), "女"));
         waitForText(editor.findViewById(R.id.tv_sex), "女");
-        click(editor.findViewById(R.id.rl_birthday));
-        for (View v : shown(dialog())) if (v instanceof DatePicker) ((DatePicker) v).updateDate(1990, 4, 3);
-        click(withText(dialog(), "确定"));
-        waitForText(editor.findViewById(R.id.tv_birthday), "1990-5-3");
+        pickBirthday(editor, 1990, 4, 3, "1990-5-3");
         User stored = serverUser(me.getSid());
         assertEquals("false|" + TimeUtils.dateToStamp("1990-5-3") + "|柚廿二改", stored.getSex() + "|" + stored.birthday + "|" + stored.getName());
 
@@ -315,10 +312,7 @@ public class ProfileJobsTest extends AppTestCase {
         click(editor.findViewById(R.id.rl_sex));
         click(withText(dialog(), "女"));
         waitForText(editor.findViewById(R.id.tv_sex), "女");
-        click(editor.findViewById(R.id.rl_birthday));
-        for (View v : shown(dialog())) if (v instanceof DatePicker) ((DatePicker) v).updateDate(1990, 4, 3);
-        click(withText(dialog(), "确定"));
-        waitForText(editor.findViewById(R.id.tv_birthday), "1990-5-3");
+        pickBirthday(editor, 1990, 4, 3, "1990-5-3");
         User stored = serverUser(me.getSid());
         assertEquals(head + "|false|" + TimeUtils.dateToStamp("1990-5-3"), stored.getHeadImage() + "|" + stored.getSex() + "|" + stored.birthday);
 
@@ -329,10 +323,7 @@ public class ProfileJobsTest extends AppTestCase {
         waitUntil(() -> !serverUser(me.getSid()).getHeadImage().equals(head));
         String head2 = serverUser(me.getSid()).getHeadImage();
         waitUntil(() -> head2.equals(XCWApplication.getInstance().user.getHeadImage()));
-        click(settings.findViewById(R.id.rl_birthday));
-        for (View v : shown(dialog())) if (v instanceof DatePicker) ((DatePicker) v).updateDate(1991, 5, 4);
-        click(withText(dialog(), "确定"));
-        waitForText(settings.findViewById(R.id.tv_birthday), "1991-6-4");
+        pickBirthday(settings, 1991, 5, 4, "1991-6-4");
         stored = serverUser(me.getSid());
         assertEquals(head2 + "|false|" + TimeUtils.dateToStamp("1991-6-4"), stored.getHeadImage() + "|" + stored.getSex() + "|" + stored.birthday);
 
@@ -425,6 +416,14 @@ public class ProfileJobsTest extends AppTestCase {
         type((EditText) nick.findViewById(R.id.ed_nick_name), name);
         click(nick.findViewById(R.id.butn_nick_finish));
         waitUntil(nick::isFinishing);
+    }
+
+    /** Taps 生日, sets the date picker (month from 0) and confirms; the label shows the date. */
+    private static void pickBirthday(Activity screen, int year, int month, int day, String label) {
+        click(screen.findViewById(R.id.rl_birthday));
+        for (View v : shown(dialog())) if (v instanceof DatePicker) ((DatePicker) v).updateDate(year, month, day);
+        click(withText(dialog(), "确定"));
+        waitForText(screen.findViewById(R.id.tv_birthday), label);
     }
 
     /** Taps the field and types the text, then 保存. */
