@@ -67,43 +67,43 @@ public class    Contribution implements MultiItemEntity{
      * Changing this after the row is bound changes the view type the adapter sees on its next
      * bind.
      */
-    public void setItemType(int itemType1){
-        this.itemType = itemType1;
+    public void setItemType(int itemType){
+        this.itemType = itemType;
     }
 
-    public void setPhoto(String photo1){
-        this.photo = photo1;
+    public void setPhoto(String photo){
+        this.photo = photo;
     }
 
     public String getPhoto(){
         return photo;
     }
 
-    public void setName(String name1){
-        this.name = name1;
+    public void setName(String name){
+        this.name = name;
     }
 
     public String getName(){
         return name;
     }
-    public void setGroup(String group1){
-        this.group = group1;
+    public void setGroup(String group){
+        this.group = group;
     }
 
     public String getGroup(){
         return group;
     }
 
-    public void setTime(String time1){
-        this.time = time1;
+    public void setTime(String time){
+        this.time = time;
     }
 
     public String getTime(){
         return time;
     }
 
-    public void setContent(String content1){
-        this.content = content1;
+    public void setContent(String content){
+        this.content = content;
     }
 
     public String getContent(){
@@ -114,24 +114,24 @@ public class    Contribution implements MultiItemEntity{
         return heartNum;
     }
 
-    public void setHeartNum(String heartNum1) {
-        this.heartNum = heartNum1;
+    public void setHeartNum(String heartNum) {
+        this.heartNum = heartNum;
     }
 
     public String getHelpNum() {
         return helpNum;
     }
 
-    public void setHelpNum(String helpNum1) {
-        this.helpNum = helpNum1;
+    public void setHelpNum(String helpNum) {
+        this.helpNum = helpNum;
     }
 
     public String getJLGNum() {
         return JLGNum;
     }
 
-    public void setJLGNum(String JLGNum1) {
-        this.JLGNum = JLGNum1;
+    public void setJLGNum(String JLGNum) {
+        this.JLGNum = JLGNum;
     }
 
 
