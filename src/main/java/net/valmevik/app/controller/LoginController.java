@@ -32,9 +32,8 @@ public class LoginController implements View.OnClickListener {
             case R.id.butn_login_code:
 
                 // The raw input is validated before any network call is made.
-                String s = mContext.edLoginPhone.getText().toString();
-                boolean mobile = isMobile(s);
-                if (mobile){
+                String phone = mContext.edLoginPhone.getText().toString();
+                if (isMobile(phone)){
 
                     // Hides the error hint and restores its opaque grey colour after an earlier
                     // red failure state.
@@ -44,17 +43,17 @@ public class LoginController implements View.OnClickListener {
                     // Shared base parameters are sent with the request. The phone number goes into
                     // the URL path, not the params.
                     Map<String, String> params = httpUrls.getBaseParam();
-                    // Builds a path such as SENDSMS + "/13912345678". s must stay effectively
+                    // Builds a path such as SENDSMS + "/13912345678". phone must stay effectively
                     // final because the callback captures it.
-                    HttpHelper.obtain().get(httpUrls.SENDSMS + "/" + s, params,
+                    HttpHelper.obtain().get(httpUrls.SENDSMS + "/" + phone, params,
                             new HttpCallback() {
                                 @Override
-                                public void onSuccessResult(String user) {
+                                public void onSuccessResult(String result) {
                                     // 获取验证码成功
 
                                     Intent intent = new Intent(mContext, SmsVerificationActivity.class);
                                     // The next screen reads the number under the key "phone".
-                                    intent.putExtra("phone", s);
+                                    intent.putExtra("phone", phone);
                                     mContext.startActivity(intent);
                                 }
 
@@ -65,7 +64,7 @@ public class LoginController implements View.OnClickListener {
                                     // failure.
                                     if (result.equals("false")) {
                                         Intent intent = new Intent(mContext, SmsVerificationActivity.class);
-                                        intent.putExtra("phone", s);
+                                        intent.putExtra("phone", phone);
                                         mContext.startActivity(intent);
                                     }
                                     Toast.makeText(mContext, "" + result, Toast.LENGTH_SHORT).show();
@@ -91,9 +90,9 @@ public class LoginController implements View.OnClickListener {
     public static boolean isMobile (String num) {
         // A full match is required: 11 digits, starting with 1, with the second digit one of 3, 4,
         // 5, 7, 8 or 9. "13912345678" passes; "12912345678" and "1391234567" fail.
-        String num1 = "[1][345789]\\d{9}";
-        if(TextUtils.isEmpty(num1)) return false;
-        else return num.matches(num1);
+        String regex = "[1][345789]\\d{9}";
+        if(TextUtils.isEmpty(regex)) return false;
+        else return num.matches(regex);
     }
 
 
