@@ -17,9 +17,7 @@ public class CommentUtil {
 	 */
 	public static Comment createComment(){
 		// Returns a new Comment on each call, with no default data set.
-		Comment comment = new Comment();
-
-		return comment;
+		return new Comment();
 	}
 	/**
 	 * 生成顶楼的评论数据
@@ -28,8 +26,7 @@ public class CommentUtil {
 	 */
 	public static Comment createPublicComment(String commentTxt){
 		// commentTxt is not read, so the result matches createComment.
-		Comment commentItem = new Comment();
-		return commentItem;
+		return new Comment();
 	}
 
 	/**
@@ -40,8 +37,7 @@ public class CommentUtil {
 	 */
 	public static Comment createReplyComment(User replyUser, String commentTxt){
 		// Neither replyUser nor commentTxt is read, so the result is an empty Comment.
-		Comment commentItem = new Comment();
-		return commentItem;
+		return new Comment();
 	}
 
 	/**
@@ -52,8 +48,6 @@ public class CommentUtil {
 	public static List<Comment> createCommentItemList() {
 		// A fresh, mutable, empty list on every call. Callers may add to it without affecting
 		// other callers.
-		List<Comment> commentItemList = new ArrayList<>();
-
-		return commentItemList;
+		return new ArrayList<>();
 	}
 }
