@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available here): the in-memory store and every endpoint the app calls (E1-E28 of notes/jobs-and-api.md).
+// Stand-in for the app's backend (not available here): the in-memory store and every endpoint the app calls.
 package net.valmevik.server;
 
 import cn.jpush.im.android.api.model.ImServer;
