@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import net.valmevik.app.R;
 import net.valmevik.app.activity.AskActivity;
@@ -14,11 +14,6 @@ import net.valmevik.app.view.UIUtils;
  * Bottom sheet that opens AskActivity in one of two modes.
  */
 public class AskDialog {
-
-	/**
-	 * Same value as the platform MATCH_PARENT layout constant (-1).
-	 */
-	protected static final int MATCH_PARENT = -1;
 
 	public static final class Builder
 			extends BaseDialogFragment.Builder<AskDialog.Builder> {
@@ -34,12 +29,11 @@ public class AskDialog {
 			setContentView(R.layout.ask_dialog);
 			setAnimStyle(R.style.BottomAnimStyle);
 			setGravity(Gravity.BOTTOM);
-			setWidth(MATCH_PARENT);
+			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			// 224 dp converted to pixels for the current screen density.
 			setHeight(UIUtils.dp2px(224.0, mActivity));
 
-		  TextView tv_moods = (TextView) findViewById(R.id.tv_moods);
-			tv_moods.setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.tv_moods).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(mActivity, AskActivity.class);
@@ -79,11 +73,10 @@ public class AskDialog {
             setContentView(R.layout.ask_dialog);
             setAnimStyle(R.style.BottomAnimStyle);
             setGravity(Gravity.BOTTOM);
-            setWidth(MATCH_PARENT);
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(UIUtils.dp2px(224.0, mActivity));
 
-            TextView tv_moods = (TextView) findViewById(R.id.tv_moods);
-            tv_moods.setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.tv_moods).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
