@@ -155,7 +155,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                 GroupDetail groupDetail = (GroupDetail) data.get(0);
                 View view_content = helper.getView(R.id.li_sub_content);
                 if (groupDetail.subUser != null && groupDetail.subUser.size() != 0) {
-                    LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.li_sub_image);
+                    LinearLayout linearLayout = helper.getView(R.id.li_sub_image);
                     if (groupDetail.sid.equals(item.sid)) {
                         addSubView(linearLayout, groupDetail);
                         view_content.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                 } else {
                     view_content.setVisibility(View.GONE);
                 }
-                final CircleImageView imageView = (CircleImageView) helper.getView(R.id.ci_contri_photo);
+                final CircleImageView imageView = helper.getView(R.id.ci_contri_photo);
                 User user = item.getUser();
                 if (user != null) {
                     // With no avatar URL, the app icon itself is loaded as the image.
@@ -452,7 +452,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         mContext.startActivity(intent);
                     }
                 });
-                final CommentListView commentListView = (CommentListView) helper.getView(R.id.commentlist);
+                final CommentListView commentListView = helper.getView(R.id.commentlist);
                 // Tapping anywhere on the comment list, or on a single comment, opens the full
                 // post.
                 helper.setOnClickListener(R.id.commentlist, new View.OnClickListener() {
@@ -482,9 +482,9 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         mContext.startActivity(intent);
                     }
                 });
-                final DrawableCenterTextView heartTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_heart1);
-                final DrawableCenterTextView helpTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_help1);
-                final DrawableCenterTextView jingliTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_jingli1);
+                final DrawableCenterTextView heartTextView = helper.getView(R.id.dt_contri_item_heart1);
+                final DrawableCenterTextView helpTextView = helper.getView(R.id.dt_contri_item_help1);
+                final DrawableCenterTextView jingliTextView = helper.getView(R.id.dt_contri_item_jingli1);
                 Drawable drawable;
                 // A vote flag of 0 means the current user has not voted. setCompoundDrawables
                 // draws nothing unless bounds are set first. The heart uses 40x40 pixels and the
