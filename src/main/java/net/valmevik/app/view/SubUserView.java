@@ -102,11 +102,11 @@ public class SubUserView extends CardView {
         // Inflating with this as the root attaches the layout to the card, so view is the card
         // itself and the lookups below search its new children.
         view = LayoutInflater.from(mContext).inflate(R.layout.sub_item_layout, this);
-        tvName = (TextView) view.findViewById(R.id.tv_subuser_name);
-        tvDesp = (TextView) view.findViewById(R.id.tv_subuser_text);
-        circleImageView = (CircleImageView) view.findViewById(R.id.cv_subuser_photo);
-        tvChat = (TextView) view.findViewById(R.id.tv_sub_chat);
-        title = (TextView) view.findViewById(R.id.tv_contri_title);
+        tvName = view.findViewById(R.id.tv_subuser_name);
+        tvDesp = view.findViewById(R.id.tv_subuser_text);
+        circleImageView = view.findViewById(R.id.cv_subuser_photo);
+        tvChat = view.findViewById(R.id.tv_sub_chat);
+        title = view.findViewById(R.id.tv_contri_title);
 
 
     }
