@@ -168,7 +168,7 @@ public class SubUserView extends CardView {
                 params,
                 new HttpCallback() {
                     @Override
-                    public void onSuccessResult(String user) {
+                    public void onSuccessResult(String result) {
                         // A sticky post lets a subscriber that registers later still receive the
                         // refresh.
                         EventBus.getDefault().postSticky(new UiEvent.RefreshFriend());
