@@ -17,7 +17,7 @@ public class ViewPagerBehavior extends CoordinatorLayout.Behavior<ViewPager> {
         // The pager is laid out normally first; the block below only changes its height.
         parent.onLayoutChild(child,layoutDirection);
         if (child instanceof WrapContentHeightViewPager) {
-            int mMaxChildHeight = 0;
+            int maxChildHeight = 0;
             // CoordinatorLayout的高度
             final int parentHeight = parent.getHeight();
             // 计算出最多和CoordinatorLayout一样宽度的宽度值
@@ -29,18 +29,17 @@ public class ViewPagerBehavior extends CoordinatorLayout.Behavior<ViewPager> {
                 childView.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(parentHeight, View.MeasureSpec.UNSPECIFIED));
                 // get the max height
                 final int childHeight = childView.getMeasuredHeight();
-                if (childHeight > mMaxChildHeight) {
-                    mMaxChildHeight = childHeight;
+                if (childHeight > maxChildHeight) {
+                    maxChildHeight = childHeight;
                 }
             }
             // get the padding of child
-            final int paddingBottom = child.getPaddingTop() + child.getPaddingBottom();
-            int finalHeight = mMaxChildHeight + paddingBottom;
+            final int verticalPadding = child.getPaddingTop() + child.getPaddingBottom();
             // the final height of ViewPager
-            int finalHeightSpec = finalHeight;
+            int finalHeight = maxChildHeight + verticalPadding;
             // The bottom edge is kept and the top is moved, so the height becomes the tallest page
             // plus the vertical padding.
-            child.layout(child.getLeft(),child.getBottom() - finalHeightSpec,child.getRight(),child.getBottom());
+            child.layout(child.getLeft(),child.getBottom() - finalHeight,child.getRight(),child.getBottom());
 
         }
         // Returning true tells CoordinatorLayout the child is already laid out.
