@@ -487,9 +487,9 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
     /**
      * Posts postId and voteType to CANCELTHUMB. Local state changes only after the server
      * succeeds: the counter string is parsed and rewritten one lower ("3" becomes "2") and the
-     * flag returns to 0. heartTextView is whichever of the three counter views was tapped.
+     * flag returns to 0. counterView is whichever of the three counter views was tapped.
      */
-    private void cancelPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView heartTextView) {
+    private void cancelPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", item.sid + "");
@@ -508,8 +508,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLove = 0;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.heart_1);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 1:
                         int helpful = Integer.parseInt(item.helpful);
@@ -518,8 +518,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteHelpful = 0;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.light3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 2:
                         int liveThrough = Integer.parseInt(item.liveThrough);
@@ -528,8 +528,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLiveThrough = 0;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.experienced3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     // convert only passes 0, 1 or 2, so this branch is not reached from there.
                     default:
@@ -551,7 +551,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
      * Mirror of cancelPraiseIt against ADDTHUMB. Only after success does the counter go one higher
      * ("3" becomes "4") and the flag become 1. A failure leaves count and icon as they were.
      */
-    private void overPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView heartTextView) {
+    private void overPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", item.sid + "");
@@ -569,8 +569,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLove = 1;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.heat_2);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 1:
                         int helpful = Integer.parseInt(item.helpful);
@@ -579,8 +579,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteHelpful = 1;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.light3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 2:
                         int liveThrough = Integer.parseInt(item.liveThrough);
@@ -589,8 +589,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLiveThrough = 1;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.experienced3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     default:
                         notifyDataSetChanged();

@@ -636,11 +636,11 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
     }
 
     /**
-     * heartTextView is whichever counter view was tapped, for any vote type, not only the heart.
+     * counterView is whichever counter view was tapped, for any vote type.
      * Local counts, flags and icons change only after the server reports success. On failure the
      * item is left as it was and the server text is toasted.
      */
-    private void cancelPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView heartTextView) {
+    private void cancelPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", "" + item.sid);
@@ -659,10 +659,10 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable drawable = mContext.getResources().getDrawable(R.drawable.heart_1);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                         // Intrinsic bounds replace the fixed sizes set in convert, with a 4-pixel
                         // gap before the text.
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 1:
@@ -673,8 +673,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable light = mContext.getResources().getDrawable(R.drawable.light3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(light, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(light, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 2:
@@ -687,8 +687,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable experienced = mContext.getResources().getDrawable(R.drawable.experienced3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(experienced, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(experienced, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     default:
@@ -710,7 +710,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
      * flag to 1. For example, love "4" becomes "5" and voteLove becomes 1. It then refreshes all
      * rows, swaps in the voted icon and posts a sticky refresh event for the find page.
      */
-    private void overPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView heartTextView) {
+    private void overPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", "" + item.sid);
@@ -728,8 +728,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable heat = mContext.getResources().getDrawable(R.drawable.heat_2);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(heat, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(heat, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 1:
@@ -740,8 +740,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable light3f = mContext.getResources().getDrawable(R.drawable.light3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(light3f, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(light3f, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 2:
@@ -754,8 +754,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable experienced3f = mContext.getResources().getDrawable(R.drawable.experienced3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(experienced3f, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(experienced3f, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     default:
