@@ -97,22 +97,21 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
      * Shows the wait dialog, then posts to DELETETIEZI with the comment sid appended to the URL.
      * Only a successful response changes the list. A failure just shows the server message.
      */
-    public void deleteTieZi(GroupDetail.Comments groupDetail) {
+    public void deleteTieZi(final GroupDetail.Comments groupDetail) {
         loading();
         Map<String, String> param = httpUrls.getBaseParam();
-        final GroupDetail.Comments finalGroupDetail = groupDetail;
         HttpHelper.obtain().Post(httpUrls.DELETETIEZI + groupDetail.sid, param, new HttpCallback() {
             @Override
             public void onSuccessResult(String result) {
                 loadingComplete();
                 // Removes by equals rather than by the pressed position, so the right row goes
                 // even if the list shifted while the request ran.
-                data.remove(finalGroupDetail);
+                data.remove(groupDetail);
                 // A full refresh is used because the removed index is not known at this point.
                 notifyDataSetChanged();
                 UiEvent.UiRefresh uiRefresh = new UiEvent.UiRefresh();
                 uiRefresh.type = 0;
-                uiRefresh.comments = finalGroupDetail;
+                uiRefresh.comments = groupDetail;
                 // Sticky, so a subscriber that registers after this post still receives the
                 // removed comment with type 0.
                 EventBus.getDefault().postSticky(uiRefresh);
