@@ -796,7 +796,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
      */
     public interface OnClicenItemShare {
 
-        void LoadValue(String content, String msg);
+        void LoadValue(String content, String sid);
     }
 
     public void setOnClicenItemShare(OnClicenItemShare onClicenItemShare) {
