@@ -557,11 +557,11 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
     private void addSubView(LinearLayout linearLayout, GroupDetail item) {
         // Tile size comes from the screen width read in the constructor, using integer division
         // throughout. If dp2px(8) returns 24 and the width is 1080, then itemW = (1080 - 72) / 3 =
-        // 336, space = 336 / 8 = 42, sc = 378, and each tile is 378 by 504.
+        // 336, space = 336 / 8 = 42, tileWidth = 378, and each tile is 378 by 504.
         int itemW = (widthPixels - UIUtils.dp2px(8, mContext) * (3));
         itemW = itemW / 3;
         int space = itemW / 2 / 2 / 2;
-        int sc = itemW + space;
+        int tileWidth = itemW + space;
         if (item.subUser != null) {
             // The strip is rebuilt from scratch on every bind, so a recycled row never keeps tiles
             // from the post it showed before.
@@ -570,7 +570,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
             if (item.subUser.size() > 6) {
                 for (int i = 0; i < 6; i++) {
                     final SubUser subUser = item.subUser.get(i);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(sc, sc * 4 / 3);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tileWidth, tileWidth * 4 / 3);
                     lp.setMargins(UIUtils.dp2px(8, mContext), UIUtils.dp2px(8, mContext), 0, UIUtils.dp2px(8, mContext));
                     SubUserView subUserView = new SubUserView(mContext);
                     subUserView.showChat(subUser, item);
@@ -585,7 +585,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
             } else {
                 for (int i = 0; i < item.subUser.size(); i++) {
                     final SubUser subUser = item.subUser.get(i);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(sc, sc * 4 / 3);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tileWidth, tileWidth * 4 / 3);
                     lp.setMargins(UIUtils.dp2px(8, mContext), UIUtils.dp2px(8, mContext), 0, UIUtils.dp2px(8, mContext));
                     SubUserView subUserView = new SubUserView(mContext);
                     subUserView.showChat(subUser, item);
