@@ -15,8 +15,8 @@ public class MyAdapter extends BasePagerAdapter<Fragment>{
     public MyAdapter(Fragment fragment) {
         super(fragment);
     }
-    public MyAdapter(FragmentActivity fragment) {
-        super(fragment);
+    public MyAdapter(FragmentActivity activity) {
+        super(activity);
     }
 
     @Override
