@@ -26,15 +26,15 @@ public class SectionAdapter extends BaseMultiItemQuickAdapter<Contribution, Base
         super(objects);
         mContext = context;
         mDatas  = objects;
-        // A Contribution must report type 1 or 2 to get one of these two layouts.
-        addItemType(1, R.layout.fragment_contribution_item);
-        addItemType(2, R.layout.fragment_contribution_item2);
+        // A Contribution must report TEXT or IMG to get one of these two layouts.
+        addItemType(Contribution.TEXT, R.layout.fragment_contribution_item);
+        addItemType(Contribution.IMG, R.layout.fragment_contribution_item2);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Contribution item) {
         switch (helper.getItemViewType()){
-            case 1:
+            case Contribution.TEXT:
                 helper.setOnClickListener(R.id.dt_contri_item_heart1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -60,7 +60,7 @@ public class SectionAdapter extends BaseMultiItemQuickAdapter<Contribution, Base
                     }
                 });
                 break;
-            case 2:
+            case Contribution.IMG:
             {
                 helper.setOnClickListener(R.id.dt_contri_item_heart2, new View.OnClickListener() {
                     @Override
