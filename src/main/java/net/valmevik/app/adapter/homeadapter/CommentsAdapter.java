@@ -97,22 +97,21 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
      * Shows the wait dialog, then posts to DELETETIEZI with the comment sid appended to the URL.
      * Only a successful response changes the list. A failure just shows the server message.
      */
-    public void deleteTieZi(GroupDetail.Comments groupDetail) {
+    public void deleteTieZi(final GroupDetail.Comments groupDetail) {
         loading();
         Map<String, String> param = httpUrls.getBaseParam();
-        final GroupDetail.Comments finalGroupDetail = groupDetail;
         HttpHelper.obtain().Post(httpUrls.DELETETIEZI + groupDetail.sid, param, new HttpCallback() {
             @Override
             public void onSuccessResult(String result) {
                 loadingComplete();
                 // Removes by equals rather than by the pressed position, so the right row goes
                 // even if the list shifted while the request ran.
-                data.remove(finalGroupDetail);
+                data.remove(groupDetail);
                 // A full refresh is used because the removed index is not known at this point.
                 notifyDataSetChanged();
                 UiEvent.UiRefresh uiRefresh = new UiEvent.UiRefresh();
                 uiRefresh.type = 0;
-                uiRefresh.comments = finalGroupDetail;
+                uiRefresh.comments = groupDetail;
                 // Sticky, so a subscriber that registers after this post still receives the
                 // removed comment with type 0.
                 EventBus.getDefault().postSticky(uiRefresh);
@@ -487,9 +486,9 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
     /**
      * Posts postId and voteType to CANCELTHUMB. Local state changes only after the server
      * succeeds: the counter string is parsed and rewritten one lower ("3" becomes "2") and the
-     * flag returns to 0. heartTextView is whichever of the three counter views was tapped.
+     * flag returns to 0. counterView is whichever of the three counter views was tapped.
      */
-    private void cancelPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView heartTextView) {
+    private void cancelPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", item.sid + "");
@@ -508,8 +507,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLove = 0;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.heart_1);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 1:
                         int helpful = Integer.parseInt(item.helpful);
@@ -518,8 +517,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteHelpful = 0;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.light3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 2:
                         int liveThrough = Integer.parseInt(item.liveThrough);
@@ -528,8 +527,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLiveThrough = 0;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.experienced3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     // convert only passes 0, 1 or 2, so this branch is not reached from there.
                     default:
@@ -551,7 +550,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
      * Mirror of cancelPraiseIt against ADDTHUMB. Only after success does the counter go one higher
      * ("3" becomes "4") and the flag become 1. A failure leaves count and icon as they were.
      */
-    private void overPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView heartTextView) {
+    private void overPraiseIt(final int voteType, final GroupDetail.Comments item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", item.sid + "");
@@ -569,8 +568,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLove = 1;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.heat_2);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 1:
                         int helpful = Integer.parseInt(item.helpful);
@@ -579,8 +578,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteHelpful = 1;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.light3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     case 2:
                         int liveThrough = Integer.parseInt(item.liveThrough);
@@ -589,8 +588,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<GroupDetail.Comme
                         item.voteLiveThrough = 1;
                         notifyDataSetChanged();
                         drawable = mContext.getResources().getDrawable(R.drawable.experienced3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         break;
                     default:
                         notifyDataSetChanged();

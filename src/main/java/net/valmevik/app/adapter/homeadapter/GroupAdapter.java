@@ -155,7 +155,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                 GroupDetail groupDetail = (GroupDetail) data.get(0);
                 View view_content = helper.getView(R.id.li_sub_content);
                 if (groupDetail.subUser != null && groupDetail.subUser.size() != 0) {
-                    LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.li_sub_image);
+                    LinearLayout linearLayout = helper.getView(R.id.li_sub_image);
                     if (groupDetail.sid.equals(item.sid)) {
                         addSubView(linearLayout, groupDetail);
                         view_content.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                 } else {
                     view_content.setVisibility(View.GONE);
                 }
-                final CircleImageView imageView = (CircleImageView) helper.getView(R.id.ci_contri_photo);
+                final CircleImageView imageView = helper.getView(R.id.ci_contri_photo);
                 User user = item.getUser();
                 if (user != null) {
                     // With no avatar URL, the app icon itself is loaded as the image.
@@ -452,7 +452,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         mContext.startActivity(intent);
                     }
                 });
-                final CommentListView commentListView = (CommentListView) helper.getView(R.id.commentlist);
+                final CommentListView commentListView = helper.getView(R.id.commentlist);
                 // Tapping anywhere on the comment list, or on a single comment, opens the full
                 // post.
                 helper.setOnClickListener(R.id.commentlist, new View.OnClickListener() {
@@ -482,9 +482,9 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         mContext.startActivity(intent);
                     }
                 });
-                final DrawableCenterTextView heartTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_heart1);
-                final DrawableCenterTextView helpTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_help1);
-                final DrawableCenterTextView jingliTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_jingli1);
+                final DrawableCenterTextView heartTextView = helper.getView(R.id.dt_contri_item_heart1);
+                final DrawableCenterTextView helpTextView = helper.getView(R.id.dt_contri_item_help1);
+                final DrawableCenterTextView jingliTextView = helper.getView(R.id.dt_contri_item_jingli1);
                 Drawable drawable;
                 // A vote flag of 0 means the current user has not voted. setCompoundDrawables
                 // draws nothing unless bounds are set first. The heart uses 40x40 pixels and the
@@ -557,11 +557,11 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
     private void addSubView(LinearLayout linearLayout, GroupDetail item) {
         // Tile size comes from the screen width read in the constructor, using integer division
         // throughout. If dp2px(8) returns 24 and the width is 1080, then itemW = (1080 - 72) / 3 =
-        // 336, space = 336 / 8 = 42, sc = 378, and each tile is 378 by 504.
+        // 336, space = 336 / 8 = 42, tileWidth = 378, and each tile is 378 by 504.
         int itemW = (widthPixels - UIUtils.dp2px(8, mContext) * (3));
         itemW = itemW / 3;
         int space = itemW / 2 / 2 / 2;
-        int sc = itemW + space;
+        int tileWidth = itemW + space;
         if (item.subUser != null) {
             // The strip is rebuilt from scratch on every bind, so a recycled row never keeps tiles
             // from the post it showed before.
@@ -570,7 +570,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
             if (item.subUser.size() > 6) {
                 for (int i = 0; i < 6; i++) {
                     final SubUser subUser = item.subUser.get(i);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(sc, sc * 4 / 3);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tileWidth, tileWidth * 4 / 3);
                     lp.setMargins(UIUtils.dp2px(8, mContext), UIUtils.dp2px(8, mContext), 0, UIUtils.dp2px(8, mContext));
                     SubUserView subUserView = new SubUserView(mContext);
                     subUserView.showChat(subUser, item);
@@ -585,7 +585,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
             } else {
                 for (int i = 0; i < item.subUser.size(); i++) {
                     final SubUser subUser = item.subUser.get(i);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(sc, sc * 4 / 3);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tileWidth, tileWidth * 4 / 3);
                     lp.setMargins(UIUtils.dp2px(8, mContext), UIUtils.dp2px(8, mContext), 0, UIUtils.dp2px(8, mContext));
                     SubUserView subUserView = new SubUserView(mContext);
                     subUserView.showChat(subUser, item);
@@ -636,11 +636,11 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
     }
 
     /**
-     * heartTextView is whichever counter view was tapped, for any vote type, not only the heart.
+     * counterView is whichever counter view was tapped, for any vote type.
      * Local counts, flags and icons change only after the server reports success. On failure the
      * item is left as it was and the server text is toasted.
      */
-    private void cancelPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView heartTextView) {
+    private void cancelPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", "" + item.sid);
@@ -659,10 +659,10 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable drawable = mContext.getResources().getDrawable(R.drawable.heart_1);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                         // Intrinsic bounds replace the fixed sizes set in convert, with a 4-pixel
                         // gap before the text.
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 1:
@@ -673,8 +673,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable light = mContext.getResources().getDrawable(R.drawable.light3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(light, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(light, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 2:
@@ -687,8 +687,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable experienced = mContext.getResources().getDrawable(R.drawable.experienced3);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(experienced, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(experienced, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     default:
@@ -710,7 +710,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
      * flag to 1. For example, love "4" becomes "5" and voteLove becomes 1. It then refreshes all
      * rows, swaps in the voted icon and posts a sticky refresh event for the find page.
      */
-    private void overPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView heartTextView) {
+    private void overPraiseIt(final int voteType, final GroupDetail item, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("postId", "" + item.sid);
@@ -728,8 +728,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable heat = mContext.getResources().getDrawable(R.drawable.heat_2);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(heat, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(heat, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 1:
@@ -740,8 +740,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable light3f = mContext.getResources().getDrawable(R.drawable.light3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(light3f, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(light3f, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     case 2:
@@ -754,8 +754,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
                         notifyDataSetChanged();
 
                         Drawable experienced3f = mContext.getResources().getDrawable(R.drawable.experienced3f);
-                        heartTextView.setCompoundDrawablesWithIntrinsicBounds(experienced3f, null, null, null);
-                        heartTextView.setCompoundDrawablePadding(4);
+                        counterView.setCompoundDrawablesWithIntrinsicBounds(experienced3f, null, null, null);
+                        counterView.setCompoundDrawablePadding(4);
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         break;
                     default:
@@ -796,7 +796,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupDetail, BaseVie
      */
     public interface OnClicenItemShare {
 
-        void LoadValue(String content, String msg);
+        void LoadValue(String content, String sid);
     }
 
     public void setOnClicenItemShare(OnClicenItemShare onClicenItemShare) {
