@@ -39,12 +39,12 @@ public class ChatFragment extends BaseFragment {
     }
 
     @OnClick(R.id.tv_find_tabbar_community)
-    public void showInTrocPage() {
+    public void showGroupChatPage() {
         viewPager.setCurrentItem(0);
     }
 
     @OnClick(R.id.tv_find_tabbar_circle)
-    public void showContributionPage() {
+    public void showPrivateChatPage() {
         viewPager.setCurrentItem(1);
     }
 

@@ -33,23 +33,23 @@ public class ChatFragment_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws when the id is missing, so all four views must exist in the layout.
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_chat_view, "field 'viewPager'", NoScrollViewPager.class);
-    view = Utils.findRequiredView(source, R.id.tv_find_tabbar_community, "field 'tvFindTabbarCommunity' and method 'showInTrocPage'");
+    view = Utils.findRequiredView(source, R.id.tv_find_tabbar_community, "field 'tvFindTabbarCommunity' and method 'showGroupChatPage'");
     target.tvFindTabbarCommunity = Utils.castView(view, R.id.tv_find_tabbar_community, "field 'tvFindTabbarCommunity'", RadioButton.class);
     view2131689911 = view;
     // Debounced, so a quick double tap switches the page only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showInTrocPage();
+        target.showGroupChatPage();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_find_tabbar_circle, "field 'tvFindTabbarCircle' and method 'showContributionPage'");
+    view = Utils.findRequiredView(source, R.id.tv_find_tabbar_circle, "field 'tvFindTabbarCircle' and method 'showPrivateChatPage'");
     target.tvFindTabbarCircle = Utils.castView(view, R.id.tv_find_tabbar_circle, "field 'tvFindTabbarCircle'", RadioButton.class);
     view2131689913 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showContributionPage();
+        target.showPrivateChatPage();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_find_group, "field 'tvFindGroup' and method 'findGroup'");
