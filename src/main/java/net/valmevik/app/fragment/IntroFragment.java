@@ -61,8 +61,8 @@ public class IntroFragment extends BaseFragment {
     RecyclerView rcMyGroup;
     @BindView(R.id.tv_my_text)
     TextView tvMyText;
-    public MyCommonAdapter<User.GroupLists> adapter1 ;
-    public MyCommonAdapter<User.GroupLists> adapter2 ;
+    public MyCommonAdapter<User.GroupLists> sharedGroupAdapter ;
+    public MyCommonAdapter<User.GroupLists> userGroupAdapter ;
 
     private MyCommonAdapter<MyMessage> adapter;
     @BindView(R.id.rc_my_view)
@@ -102,7 +102,7 @@ public class IntroFragment extends BaseFragment {
     private User meUser;
     public PersonalActivity personalActivity;
     public List<User.GroupLists> groups=new ArrayList<User.GroupLists>();
-    public List<User.GroupLists> group2 =new ArrayList<>();
+    public List<User.GroupLists> userGroups =new ArrayList<>();
 
 
     public IntroFragment() {
@@ -163,16 +163,16 @@ public class IntroFragment extends BaseFragment {
     private User user;
     //重新请求用户数据
 
-    private void PostUser(final  User user1) {
+    private void PostUser(final  User shownUser) {
         // With no user shown (nobody logged in yet) there is nothing to fetch: a pull ends at once.
-        if (user1 == null) {
+        if (shownUser == null) {
             if (ptr!=null) ptr.refreshComplete();
             return;
         }
         Map<String, String> params = httpUrls.getBaseParam();
-        // Fetches the profile of user1 and rebuilds the lists from the response. Its sid goes
+        // Fetches the profile of shownUser and rebuilds the lists from the response. Its sid goes
         // straight into the URL, followed by ".js".
-        HttpHelper.obtain().get(httpUrls.USERSMESSAGE + user1.getSid() + ".js", params, new HttpCallback() {
+        HttpHelper.obtain().get(httpUrls.USERSMESSAGE + shownUser.getSid() + ".js", params, new HttpCallback() {
             @Override
             public void onSuccessResult(String result) {
                 // ptr is checked first because this callback may run when the view field is no
@@ -190,13 +190,14 @@ public class IntroFragment extends BaseFragment {
                     meUser = gson.fromJson(result, User.class);
                     XCWApplication.getInstance().user = meUser;
                     SharedPreferences.getInstance().saveObject(getActivity(),"user", meUser);
-                    group2.clear();
+                    userGroups.clear();
                     for (int j=0;j< meUser.groupList.size();j++){
-                        group2.add(meUser.groupList.get(j));
+                        userGroups.add(meUser.groupList.get(j));
                     }
-                    // adapter2 is still null when getUser found no groups: the list starts here.
-                    if(!(adapter2==null))adapter2.notifyDataSetChanged();
-                    else if(group2.size()>0){
+                    // userGroupAdapter is still null when getUser found no groups: the list starts
+                    // here.
+                    if(!(userGroupAdapter==null))userGroupAdapter.notifyDataSetChanged();
+                    else if(userGroups.size()>0){
                         tvMyText.setVisibility(View.VISIBLE);
                         initDapter();
                     }
@@ -235,11 +236,11 @@ public class IntroFragment extends BaseFragment {
                         }
                     }
 
-                    group2.clear();
+                    userGroups.clear();
                     for (int j=0;j< user.groupList.size();j++){
-                        group2.add(user.groupList.get(j));
+                        userGroups.add(user.groupList.get(j));
                     }
-                    if(!(adapter2==null))adapter2.notifyDataSetChanged();
+                    if(!(userGroupAdapter==null))userGroupAdapter.notifyDataSetChanged();
 
                     //收到的抱抱、收到的有帮助、收到的经历
                     nums[0]=user.getReciveLove()+"";
@@ -256,10 +257,10 @@ public class IntroFragment extends BaseFragment {
                         myMessage.setNum(nums[i]);
                         myMessages.add(myMessage);
                     }
-                    // adapter1 is only created by initRcData, which getUser calls on this same
-                    // path (personalActivity set). getUser has to run before a refresh reaches
-                    // here.
-                    adapter1.notifyDataSetChanged();
+                    // sharedGroupAdapter is only created by initRcData, which getUser calls on this
+                    // same path (personalActivity set). getUser has to run before a refresh
+                    // reaches here.
+                    sharedGroupAdapter.notifyDataSetChanged();
                 }
                 // adapter is created in setData, so initData must have run before any response
                 // arrives.
@@ -280,8 +281,8 @@ public class IntroFragment extends BaseFragment {
     private void getUser() {
         // Each call rebuilds the lists, so a second one (setUser) lists no group twice.
         groups.clear();
-        group2.clear();
-        if(adapter2!=null)adapter2.notifyDataSetChanged();
+        userGroups.clear();
+        if(userGroupAdapter!=null)userGroupAdapter.notifyDataSetChanged();
         //如果是自己界面，就直接获取
         if(personalActivity==null){
             // On the own profile the user comes from the application object, which may still be
@@ -307,12 +308,12 @@ public class IntroFragment extends BaseFragment {
         if(personalActivity==null){
             if(meUser!=null&&meUser.groupList!=null){
                 for (int j=0;j< meUser.groupList.size();j++){
-                    group2.add(meUser.groupList.get(j));
+                    userGroups.add(meUser.groupList.get(j));
                 }
             }
-            // With no groups the heading is hidden and adapter2 is not built yet; the first
+            // With no groups the heading is hidden and userGroupAdapter is not built yet; the first
             // refresh that brings groups builds it.
-            if(group2.size()==0){
+            if(userGroups.size()==0){
                 tvMyText.setVisibility(View.GONE);
             }else {
                 initDapter();
@@ -321,10 +322,10 @@ public class IntroFragment extends BaseFragment {
         }else{
             if(user!=null&&user.groupList!=null){
                 for (int j=0;j< user.groupList.size();j++){
-                    group2.add(user.groupList.get(j));
+                    userGroups.add(user.groupList.get(j));
                 }
             }
-            if(group2.size()==0){
+            if(userGroups.size()==0){
                 tvMyText.setVisibility(View.GONE);
             }else{
                 initDapter();
@@ -385,7 +386,7 @@ public class IntroFragment extends BaseFragment {
     }
     /**
      * Public entry point for reloading the user and the lists from outside. Each call rebuilds
-     * groups and group2.
+     * groups and userGroups.
      */
     public void setUser(){
         getUser();
@@ -558,7 +559,7 @@ public class IntroFragment extends BaseFragment {
         if (rcChatView.getItemDecorationCount() == 0)
             rcChatView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rcChatView.setItemAnimator(new DefaultItemAnimator());
-        adapter1 = new MyCommonAdapter<User.GroupLists>(getActivity(), groups, R.layout.activity_chat_item) {
+        sharedGroupAdapter = new MyCommonAdapter<User.GroupLists>(getActivity(), groups, R.layout.activity_chat_item) {
             @Override
             protected void onBindViewHolder(ViewHolder holder, final User.GroupLists data) {
                 holder.setText(R.id.tv_chat_name, ""+data.name);
@@ -591,7 +592,7 @@ public class IntroFragment extends BaseFragment {
             }
 
         };
-        rcChatView.setAdapter(adapter1);
+        rcChatView.setAdapter(sharedGroupAdapter);
     }
 
     //初始化群组列表
@@ -609,7 +610,7 @@ public class IntroFragment extends BaseFragment {
         if (rcMyGroup.getItemDecorationCount() == 0)
             rcMyGroup.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rcMyGroup.setItemAnimator(new DefaultItemAnimator());
-        adapter2 = new MyCommonAdapter<User.GroupLists>(getActivity(), group2, R.layout.activity_chat_item) {
+        userGroupAdapter = new MyCommonAdapter<User.GroupLists>(getActivity(), userGroups, R.layout.activity_chat_item) {
             @Override
             protected void onBindViewHolder(ViewHolder holder, final User.GroupLists data) {
                 holder.setText(R.id.tv_chat_name, ""+data.name);
@@ -633,7 +634,7 @@ public class IntroFragment extends BaseFragment {
             }
 
         };
-        rcMyGroup.setAdapter(adapter2);
+        rcMyGroup.setAdapter(userGroupAdapter);
     }
 
     /**
