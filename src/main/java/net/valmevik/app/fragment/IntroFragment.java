@@ -470,8 +470,8 @@ public class IntroFragment extends BaseFragment {
                 holder.setImageResource(R.id.iv_intro_icon, data.getIcon());
                 holder.setText(R.id.tv_intro_name, data.getText());
                 holder.setText(R.id.tv_intro_num, data.getNum());
-                RelativeLayout rlView = (RelativeLayout) holder.getView(R.id.rl_view);
-                TextView view = (TextView) holder.getView(R.id.tv_intro_name);
+                RelativeLayout rlView = holder.getView(R.id.rl_view);
+                TextView view = holder.getView(R.id.tv_intro_name);
                 rlView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
