@@ -58,7 +58,7 @@ public class MemberFragment extends BaseFragment {
     private FindHomeActivity findHomeActivity;
     private Group group;
     private SectionAdapter sectionAdapter;
-    User user1;
+    User savedUser;
 
     public static MemberFragment newInstance(String param1, String param2) {
         MemberFragment fragment = new MemberFragment();
@@ -88,7 +88,7 @@ public class MemberFragment extends BaseFragment {
         SharedPreferences.getInstance();
         // This user comes from preferences. A row tap compares against it to choose "type" "0" for
         // one's own profile or "1" for someone else's.
-        user1 = (User) SharedPreferences.readObject(getActivity(), "user");
+        savedUser = (User) SharedPreferences.readObject(getActivity(), "user");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity()) {
 
@@ -222,9 +222,9 @@ public class MemberFragment extends BaseFragment {
                     helper.setOnClickListener(R.id.rl_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Compares against user1 from preferences. The two branches differ
+                            // Compares against savedUser from preferences. The two branches differ
                             // only in the "type" extra.
-                            if (user1.getSid().equals(item.getSid())) {
+                            if (savedUser.getSid().equals(item.getSid())) {
                                 Intent intent = new Intent();
                                 intent.putExtra("targetId", item.getSid());
                                 intent.setClass(mContext, PersonalActivity.class);
@@ -249,7 +249,7 @@ public class MemberFragment extends BaseFragment {
                     }
 
                     // The chat button is hidden on one's own row. This check uses the
-                    // application-wide user, not user1.
+                    // application-wide user, not savedUser.
                     if (XCWApplication.getInstance().user.getSid().equals(item.getSid())) {
 
                         helper.setVisible(R.id.tv_chat, false);
