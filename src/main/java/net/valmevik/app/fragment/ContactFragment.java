@@ -130,7 +130,7 @@ public class ContactFragment extends BaseFragment {
         // never replace it.
         sectionAdapter = new SectionAdapter(friends);
         rcFindhMember.addItemDecoration(new RecycleViewDivider(getActivity(),
-                1, 1, Color.parseColor("#CECECE")));
+                LinearLayoutManager.VERTICAL, 1, Color.parseColor("#CECECE")));
         rcFindhMember.setAdapter(sectionAdapter);
         sectionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -2,6 +2,7 @@ package net.valmevik.app.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -137,8 +138,7 @@ public class SelectedFragment extends BaseFragment {
         ptr.setMode(PtrFrameLayout.Mode.BOTH);
 
         RecyclerViewNoBugLinearLayoutManager linearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(getActivity());
-        // 1 = vertical
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcSelect.setLayoutManager(linearLayoutManager);
         groupAdapter = new GroupAdapter(groupDetails, getActivity());
         rcSelect.setAdapter(groupAdapter);
