@@ -163,8 +163,8 @@ public class ContactFragment extends BaseFragment {
         // The URL is FRIENDLIST + sid + ".js"; for example, sid "abc" gives FRIENDLIST + "abc.js".
         HttpHelper.obtain().get(httpUrls.FRIENDLIST + user.getSid() +".js", params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
-                Log.i("DBVFDBGNFGNGF",""+user);
+            public void onSuccessResult(String result) {
+                Log.i("DBVFDBGNFGNGF",""+result);
                 // The refresh header is closed on both success and failure so it does not stay
                 // open.
                 if (ptr != null) {
@@ -172,7 +172,7 @@ public class ContactFragment extends BaseFragment {
                 }
                 Gson gson = new Gson();
                 // The reply is parsed as a JSON array of Friend.
-                List<Friend> groupDetailss = gson.fromJson(user, new TypeToken<List<Friend>>() {}.getType());
+                List<Friend> groupDetailss = gson.fromJson(result, new TypeToken<List<Friend>>() {}.getType());
                 friends.clear();
                 for (int i=0;i<groupDetailss.size();i++){
                     friends.add(groupDetailss.get(i));

@@ -162,9 +162,9 @@ public class ContributionFragment extends BaseFragment {
 
         HttpHelper.obtain().get(httpUrls.LISTBYUSER + user.getSid() + ".js", params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
 
-                Log.i("VSDVSDVSDVSDV", "" + user);
+                Log.i("VSDVSDVSDVSDV", "" + result);
                 // ptr becomes null after unbind, and the response can arrive after that.
                 if (ptr != null) {
                     ptr.refreshComplete();
@@ -174,7 +174,7 @@ public class ContributionFragment extends BaseFragment {
                     groupDetails.clear();
                 }
                 Gson gson = new Gson();
-                List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
 
                 for (GroupDetail groupDetail : groupDetailss) {

@@ -175,11 +175,11 @@ public class ExperienceActivity extends BaseActivity {
         params.put("type", "2");
         HttpHelper.obtain().get(httpUrls.VOTETOMe + user.getSid() + ".js", params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
 
                 loadingComplete();
                 Gson gson = new Gson();
-                List<Receivevote> receivevotess = gson.fromJson(user, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> receivevotess = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
 
                 // Appends to the current contents without clearing; this screen loads only once,

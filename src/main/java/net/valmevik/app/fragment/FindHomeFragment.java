@@ -150,13 +150,13 @@ public class FindHomeFragment extends BaseFragment {
         Map<String, String> params = httpUrls.getBaseParam();
         HttpHelper.obtain().get(httpUrls.LISTBYLIST + group.getSid() + ".js", params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 loadingComplete();
                 Gson gson = new Gson();
                 // The list is cleared before the new items are added, so a repeat load does not
                 // duplicate posts.
                 groupDetails.clear();
-                List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
                 for (GroupDetail groupDetail : groupDetailss) {
                     groupDetail.setItemType(1);

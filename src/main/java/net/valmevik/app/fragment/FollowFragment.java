@@ -129,13 +129,13 @@ public class FollowFragment extends BaseFragment {
         params.put("page", "" + page);
         HttpHelper.obtain().get(httpUrls.POSTS, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 // ptr is null once the views are unbound, and a response can still arrive after
                 // that.
                 if (ptr != null)
                     ptr.refreshComplete();
                 Gson gson = new Gson();
-                final List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                final List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
                 // The list and the adapter are changed only on the UI thread. A fragment detached
                 // from its activity has nothing left to show.

@@ -98,13 +98,13 @@ public class QuestionFragment extends BaseFragment {
         String url = httpUrls.LISTBYLIST + group.getSid() + ".js";
         HttpHelper.obtain().get(url, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 loadingComplete();
                 // The list is cleared and refilled, not reassigned, because the adapter holds this
                 // same list instance. An empty array leaves the list empty.
                 groupDetails.clear();
                 Gson gson = new Gson();
-                List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
                 for (GroupDetail groupDetail : groupDetailss) {
                     // Every row is tagged with item type 1 before the adapter sees it.
@@ -115,7 +115,7 @@ public class QuestionFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailedResult(String user) {
+            public void onFailedResult(String result) {
                 loadingComplete();
             }
         });
