@@ -172,10 +172,10 @@ public class ContactFragment extends BaseFragment {
                 }
                 Gson gson = new Gson();
                 // The reply is parsed as a JSON array of Friend.
-                List<Friend> groupDetailss = gson.fromJson(result, new TypeToken<List<Friend>>() {}.getType());
+                List<Friend> newFriends = gson.fromJson(result, new TypeToken<List<Friend>>() {}.getType());
                 friends.clear();
-                for (int i=0;i<groupDetailss.size();i++){
-                    friends.add(groupDetailss.get(i));
+                for (int i=0;i<newFriends.size();i++){
+                    friends.add(newFriends.get(i));
                 }
                 // The empty-state hint shows only when no friends came back. The hint, like ptr, is
                 // null once the view is unbound.

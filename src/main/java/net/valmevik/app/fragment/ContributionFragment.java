@@ -174,10 +174,10 @@ public class ContributionFragment extends BaseFragment {
                     groupDetails.clear();
                 }
                 Gson gson = new Gson();
-                List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
 
-                for (GroupDetail groupDetail : groupDetailss) {
+                for (GroupDetail groupDetail : newDetails) {
 
                     groupDetail.setItemType(1);
                     groupDetails.add(groupDetail);

@@ -179,12 +179,12 @@ public class ExperienceActivity extends BaseActivity {
 
                 loadingComplete();
                 Gson gson = new Gson();
-                List<Receivevote> receivevotess = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> newVotes = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
 
                 // Appends to the current contents without clearing; this screen loads only once,
                 // from initData.
-                receivevotes.addAll(receivevotess);
+                receivevotes.addAll(newVotes);
                 // The text is null once the screen is closed and unbound.
                 if (tvShowHomePage != null && receivevotes.size() == 0) {
 

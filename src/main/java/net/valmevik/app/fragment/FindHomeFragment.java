@@ -156,9 +156,9 @@ public class FindHomeFragment extends BaseFragment {
                 // The list is cleared before the new items are added, so a repeat load does not
                 // duplicate posts.
                 groupDetails.clear();
-                List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
-                for (GroupDetail groupDetail : groupDetailss) {
+                for (GroupDetail groupDetail : newDetails) {
                     groupDetail.setItemType(1);
                     groupDetails.add(groupDetail);
                 }

@@ -135,7 +135,7 @@ public class FollowFragment extends BaseFragment {
                 if (ptr != null)
                     ptr.refreshComplete();
                 Gson gson = new Gson();
-                final List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
+                final List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
                 // The list and the adapter are changed only on the UI thread. A fragment detached
                 // from its activity has nothing left to show.
@@ -145,9 +145,9 @@ public class FollowFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (type == 0) {
-                            if (groupDetailss.size() > 0) {
-                                for (int i = 0; i < groupDetailss.size(); i++) {
-                                    GroupDetail groupDetail = groupDetailss.get(i);
+                            if (newDetails.size() > 0) {
+                                for (int i = 0; i < newDetails.size(); i++) {
+                                    GroupDetail groupDetail = newDetails.get(i);
                                     groupDetail.setItemType(1);
                                     groupDetails.add(groupDetail);
                                 }
@@ -158,8 +158,8 @@ public class FollowFragment extends BaseFragment {
                             groupAdapter.notifyDataSetChanged();
                             // This scrolls to the first newly added item. For example, 10 old
                             // items plus 5 new gives a size of 15, and 15 - 1 - 4 = 10.
-                            if (groupDetailss.size() > 0)
-                                findviewPostition(groupDetails.size() - 1 - (groupDetailss.size() - 1));
+                            if (newDetails.size() > 0)
+                                findviewPostition(groupDetails.size() - 1 - (newDetails.size() - 1));
                         } else { //下拉刷新
                             if (groupDetails.size() > 0) {
                                 groupDetails.clear();
@@ -168,7 +168,7 @@ public class FollowFragment extends BaseFragment {
                             // also when two refreshes ran at once, so the next load-more asks for
                             // page 1.
                             page = 1;
-                            for (GroupDetail groupDetail : groupDetailss) {
+                            for (GroupDetail groupDetail : newDetails) {
                                 groupDetail.setItemType(1);
                                 groupDetails.add(groupDetail);
                             }

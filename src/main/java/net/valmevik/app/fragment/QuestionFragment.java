@@ -104,9 +104,9 @@ public class QuestionFragment extends BaseFragment {
                 // same list instance. An empty array leaves the list empty.
                 groupDetails.clear();
                 Gson gson = new Gson();
-                List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
-                for (GroupDetail groupDetail : groupDetailss) {
+                for (GroupDetail groupDetail : newDetails) {
                     // Every row is tagged with item type 1 before the adapter sees it.
                     groupDetail.setItemType(1);
                     groupDetails.add(groupDetail);

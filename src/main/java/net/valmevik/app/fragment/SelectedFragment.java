@@ -172,7 +172,7 @@ public class SelectedFragment extends BaseFragment {
                     ptr.refreshComplete();
                 }
                 Gson gson = new Gson();
-                final List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
+                final List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
                 Map<String, String> params = httpUrls.getBaseParam();
                 HttpHelper.obtain().get(httpUrls.SUGUSER + XCWApplication.getInstance().user.getSid() + ".js", params, new ICallBack() {
@@ -190,9 +190,9 @@ public class SelectedFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 if (type == 0) {
-                                    if (groupDetailss.size() > 0) {
-                                        for (int i = 0; i < groupDetailss.size(); i++) {
-                                            GroupDetail groupDetail = groupDetailss.get(i);
+                                    if (newDetails.size() > 0) {
+                                        for (int i = 0; i < newDetails.size(); i++) {
+                                            GroupDetail groupDetail = newDetails.get(i);
                                             groupDetail.setItemType(1);
                                             groupDetails.add(groupDetail);
                                         }
@@ -211,10 +211,10 @@ public class SelectedFragment extends BaseFragment {
                                         groupDetails.get(0).subUser.addAll(subUser);
                                     }
                                     groupAdapter.notifyDataSetChanged();
-                                    if (groupDetailss.size() > 0) {
+                                    if (newDetails.size() > 0) {
                                         // This is the index of the first newly appended row. With
                                         // 10 rows before and 5 new ones, (15 - 1) - (5 - 1) = 10.
-                                        findviewPostition((groupDetails.size() - 1) - (groupDetailss.size() - 1));
+                                        findviewPostition((groupDetails.size() - 1) - (newDetails.size() - 1));
                                     }
                                 } else {
                                     if (groupDetails.size() > 0) {
@@ -223,7 +223,7 @@ public class SelectedFragment extends BaseFragment {
                                     // After a refresh from 0, also when two ran at once, the
                                     // next load-more asks for page 1.
                                     page = 1;
-                                    for (GroupDetail groupDetail : groupDetailss) {
+                                    for (GroupDetail groupDetail : newDetails) {
                                         groupDetail.setItemType(1);
                                         groupDetails.add(groupDetail);
                                         // A refresh copies the suggested users into every row,
