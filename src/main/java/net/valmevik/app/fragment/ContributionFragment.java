@@ -226,9 +226,9 @@ public class ContributionFragment extends BaseFragment {
         }else if (event.type == 0 && event.groupDetail != null) {
             GroupDetail groupDetail = event.groupDetail;
             // find the local entry with the same sid so it can be removed
-            for (GroupDetail groupDetail1 : groupDetails) {
-                if(groupDetail1.sid.equals(groupDetail.sid)){
-                    groupDetail = groupDetail1;
+            for (GroupDetail listDetail : groupDetails) {
+                if(listDetail.sid.equals(groupDetail.sid)){
+                    groupDetail = listDetail;
                 }
             }
 

@@ -236,11 +236,11 @@ public class FollowFragment extends BaseFragment {
             if (groupDetail == null) {
                 // Every post is scanned and the last match wins. A comment in no loaded post (a
                 // sticky event reaching a new list, say) leaves the list as it is.
-                for (GroupDetail groupDetail1 : groupDetails) {
-                    for (GroupDetail.Comments commentss : groupDetail1.comments) {
-                        if (commentss.getSid().equals(comments.getSid())) {
-                            groupDetail = groupDetail1;
-                            comments = commentss;
+                for (GroupDetail listDetail : groupDetails) {
+                    for (GroupDetail.Comments listComment : listDetail.comments) {
+                        if (listComment.getSid().equals(comments.getSid())) {
+                            groupDetail = listDetail;
+                            comments = listComment;
                         }
                     }
                 }
@@ -250,9 +250,9 @@ public class FollowFragment extends BaseFragment {
             } else {
                 // The list's own instance is swapped in by sid, so remove finds the item actually
                 // held in the list.
-                for (GroupDetail groupDetail1 : groupDetails) {
-                    if (groupDetail1.sid.equals(groupDetail.sid)) {
-                        groupDetail = groupDetail1;
+                for (GroupDetail listDetail : groupDetails) {
+                    if (listDetail.sid.equals(groupDetail.sid)) {
+                        groupDetail = listDetail;
                     }
                 }
                 groupDetails.remove(groupDetail);
@@ -260,10 +260,10 @@ public class FollowFragment extends BaseFragment {
             }
         } else if (event.type == 1) {
             if (groupDetail != null) {
-                for (GroupDetail groupDetail1 : groupDetails) {
-                    if (groupDetail.sid.equals(groupDetail1.sid)) {
+                for (GroupDetail listDetail : groupDetails) {
+                    if (groupDetail.sid.equals(listDetail.sid)) {
                         // Index 0 puts the new comment first in that post's comments.
-                        groupDetail1.comments.add(0, comments);
+                        listDetail.comments.add(0, comments);
                         groupAdapter.notifyDataSetChanged();
                     }
                 }

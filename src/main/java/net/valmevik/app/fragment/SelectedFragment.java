@@ -283,40 +283,40 @@ public class SelectedFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UiEvent.UiRefresh event) {
-        GroupDetail groupDetaild = event.groupDetail;
+        GroupDetail eventDetail = event.groupDetail;
         GroupDetail.Comments comments = event.comments;
         if (event.type == 0) {
-            if (groupDetaild == null) {
+            if (eventDetail == null) {
                 for (GroupDetail groupDetail : groupDetails) {
-                    for (GroupDetail.Comments commentss : groupDetail.comments) {
+                    for (GroupDetail.Comments listComment : groupDetail.comments) {
                         // A comment in no row (a sticky event reaching a new list, say) leaves
-                        // groupDetaild null and the list as it is.
-                        if (commentss.getSid().equals(comments.getSid())) {
-                            groupDetaild = groupDetail;
-                            comments = commentss;
+                        // eventDetail null and the list as it is.
+                        if (listComment.getSid().equals(comments.getSid())) {
+                            eventDetail = groupDetail;
+                            comments = listComment;
                         }
                     }
                 }
-                if (groupDetaild != null) {
-                    groupDetaild.comments.remove(comments);
+                if (eventDetail != null) {
+                    eventDetail.comments.remove(comments);
                 }
                 groupAdapter.notifyDataSetChanged();
             } else {
                 for (GroupDetail groupDetail : groupDetails) {
-                    if (groupDetail.sid.equals(groupDetaild.sid)) {
+                    if (groupDetail.sid.equals(eventDetail.sid)) {
                         // remove() is given the element taken from groupDetails itself rather than
                         // the one carried by the event.
-                        groupDetaild = groupDetail;
+                        eventDetail = groupDetail;
                     }
                 }
 
-                groupDetails.remove(groupDetaild);
+                groupDetails.remove(eventDetail);
                 groupAdapter.notifyDataSetChanged();
             }
         } else if (event.type == 1) {
-            if (groupDetaild != null) {
+            if (eventDetail != null) {
                 for (GroupDetail groupDetail : groupDetails) {
-                    if (groupDetaild.sid.equals(groupDetail.sid)) {
+                    if (eventDetail.sid.equals(groupDetail.sid)) {
                         groupDetail.comments.add(0, comments);
                         groupAdapter.notifyDataSetChanged();
                     }
