@@ -109,17 +109,17 @@ public class FindHomeFragment extends BaseFragment {
 
         // Vertical scrolling is turned off, so the list lays out at full height. The enclosing
         // NestedScrollView then does all the scrolling.
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager2.setSmoothScrollbarEnabled(true);
-        linearLayoutManager2.setAutoMeasureEnabled(true);
-        rcFindhHome.setLayoutManager(linearLayoutManager2);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
+        rcFindhHome.setLayoutManager(linearLayoutManager);
         // Nested scrolling is off for the same reason, so the list does not compete with the outer
         // scroll view.
         rcFindhHome.setNestedScrollingEnabled(false);
