@@ -119,10 +119,10 @@ private List<Conversation> mDatas =new ArrayList<>();
 for (Conversation conversation:mDatas) {
     if (conversation.getType() == ConversationType.group){
         // The GroupInfo cast rests on the group type check just above.
-        long ids=((GroupInfo)conversation.getTargetInfo()).getGroupID();
-        if (ids==group.getJgId()) {
+        long groupId=((GroupInfo)conversation.getTargetInfo()).getGroupID();
+        if (groupId==group.getJgId()) {
             Intent intent = new Intent();
-            intent.putExtra("groupId", ids);
+            intent.putExtra("groupId", groupId);
             intent.putExtra("conv_title", conversation.getTitle());
             intent.setClass(getActivity(), ChatActivity.class);
             startActivity(intent);
