@@ -172,8 +172,7 @@ public class MyFragment extends BaseFragment {
 
                 // lastTime must be a numeric string, or Long.valueOf throws NumberFormatException.
                 // It is read as epoch milliseconds.
-                String dateToString = timeStamp2Date(Long.valueOf(user.getLastTime()), "yyyy-MM-dd");
-                tvMyTime.setText(dateToString + "加入");
+                tvMyTime.setText(timeStamp2Date(Long.valueOf(user.getLastTime()), "yyyy-MM-dd") + "加入");
             }
 
             if (!TextUtils.isEmpty(user.imageUrl)) {
@@ -222,10 +221,7 @@ public class MyFragment extends BaseFragment {
             public void onSuccessResult(String s) {
 
                 Gson gson = new Gson();
-                // This local shadows the field, and getUser() then reassigns the field from the
-                // application.
-                User user = gson.fromJson(s, User.class);
-                XCWApplication.getInstance().user = user;
+                XCWApplication.getInstance().user = gson.fromJson(s, User.class);
                 getUser();
             }
 
