@@ -52,7 +52,7 @@ public class QuestionFragment extends BaseFragment {
     @BindView(R.id.rc_find_question)
     RecyclerView rcFindQuestion;
 
-    private GroupAdapter sectionAdapter;
+    private GroupAdapter groupAdapter;
     private List<GroupDetail> groupDetails = new ArrayList<>();
     private FindHomeActivity findHomeActivity;
     private Group group;
@@ -111,7 +111,7 @@ public class QuestionFragment extends BaseFragment {
                     groupDetail.setItemType(1);
                     groupDetails.add(groupDetail);
                 }
-                sectionAdapter.notifyDataSetChanged();
+                groupAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -157,10 +157,10 @@ public class QuestionFragment extends BaseFragment {
         // The adapter comes from the host activity but is backed by groupDetails. So
         // findHomeActivity must already be set by onAttach, and post() must change this list in
         // place.
-        sectionAdapter = findHomeActivity.setGroupAdapter(groupDetails, findHomeActivity);
+        groupAdapter = findHomeActivity.setGroupAdapter(groupDetails, findHomeActivity);
         rcFindQuestion.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 60, Color.parseColor("#fff2f2f2")));
-        rcFindQuestion.setAdapter(sectionAdapter);
-        sectionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rcFindQuestion.setAdapter(groupAdapter);
+        groupAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
