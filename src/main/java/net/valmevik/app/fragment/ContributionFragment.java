@@ -162,9 +162,9 @@ public class ContributionFragment extends BaseFragment {
 
         HttpHelper.obtain().get(httpUrls.LISTBYUSER + user.getSid() + ".js", params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
 
-                Log.i("VSDVSDVSDVSDV", "" + user);
+                Log.i("VSDVSDVSDVSDV", "" + result);
                 // ptr becomes null after unbind, and the response can arrive after that.
                 if (ptr != null) {
                     ptr.refreshComplete();
@@ -174,10 +174,10 @@ public class ContributionFragment extends BaseFragment {
                     groupDetails.clear();
                 }
                 Gson gson = new Gson();
-                List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
 
-                for (GroupDetail groupDetail : groupDetailss) {
+                for (GroupDetail groupDetail : newDetails) {
 
                     groupDetail.setItemType(1);
                     groupDetails.add(groupDetail);
@@ -226,9 +226,9 @@ public class ContributionFragment extends BaseFragment {
         }else if (event.type == 0 && event.groupDetail != null) {
             GroupDetail groupDetail = event.groupDetail;
             // find the local entry with the same sid so it can be removed
-            for (GroupDetail groupDetail1 : groupDetails) {
-                if(groupDetail1.sid.equals(groupDetail.sid)){
-                    groupDetail = groupDetail1;
+            for (GroupDetail listDetail : groupDetails) {
+                if(listDetail.sid.equals(groupDetail.sid)){
+                    groupDetail = listDetail;
                 }
             }
 

@@ -175,16 +175,16 @@ public class ExperienceActivity extends BaseActivity {
         params.put("type", "2");
         HttpHelper.obtain().get(httpUrls.VOTETOMe + user.getSid() + ".js", params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
 
                 loadingComplete();
                 Gson gson = new Gson();
-                List<Receivevote> receivevotess = gson.fromJson(user, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> newVotes = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
 
                 // Appends to the current contents without clearing; this screen loads only once,
                 // from initData.
-                receivevotes.addAll(receivevotess);
+                receivevotes.addAll(newVotes);
                 // The text is null once the screen is closed and unbound.
                 if (tvShowHomePage != null && receivevotes.size() == 0) {
 

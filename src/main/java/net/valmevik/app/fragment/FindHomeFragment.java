@@ -109,17 +109,17 @@ public class FindHomeFragment extends BaseFragment {
 
         // Vertical scrolling is turned off, so the list lays out at full height. The enclosing
         // NestedScrollView then does all the scrolling.
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager2.setSmoothScrollbarEnabled(true);
-        linearLayoutManager2.setAutoMeasureEnabled(true);
-        rcFindhHome.setLayoutManager(linearLayoutManager2);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
+        rcFindhHome.setLayoutManager(linearLayoutManager);
         // Nested scrolling is off for the same reason, so the list does not compete with the outer
         // scroll view.
         rcFindhHome.setNestedScrollingEnabled(false);
@@ -150,15 +150,15 @@ public class FindHomeFragment extends BaseFragment {
         Map<String, String> params = httpUrls.getBaseParam();
         HttpHelper.obtain().get(httpUrls.LISTBYLIST + group.getSid() + ".js", params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 loadingComplete();
                 Gson gson = new Gson();
                 // The list is cleared before the new items are added, so a repeat load does not
                 // duplicate posts.
                 groupDetails.clear();
-                List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
-                for (GroupDetail groupDetail : groupDetailss) {
+                for (GroupDetail groupDetail : newDetails) {
                     groupDetail.setItemType(1);
                     groupDetails.add(groupDetail);
                 }

@@ -129,13 +129,13 @@ public class FollowFragment extends BaseFragment {
         params.put("page", "" + page);
         HttpHelper.obtain().get(httpUrls.POSTS, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 // ptr is null once the views are unbound, and a response can still arrive after
                 // that.
                 if (ptr != null)
                     ptr.refreshComplete();
                 Gson gson = new Gson();
-                final List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                final List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
                 // The list and the adapter are changed only on the UI thread. A fragment detached
                 // from its activity has nothing left to show.
@@ -145,9 +145,9 @@ public class FollowFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (type == 0) {
-                            if (groupDetailss.size() > 0) {
-                                for (int i = 0; i < groupDetailss.size(); i++) {
-                                    GroupDetail groupDetail = groupDetailss.get(i);
+                            if (newDetails.size() > 0) {
+                                for (int i = 0; i < newDetails.size(); i++) {
+                                    GroupDetail groupDetail = newDetails.get(i);
                                     groupDetail.setItemType(1);
                                     groupDetails.add(groupDetail);
                                 }
@@ -158,8 +158,8 @@ public class FollowFragment extends BaseFragment {
                             groupAdapter.notifyDataSetChanged();
                             // This scrolls to the first newly added item. For example, 10 old
                             // items plus 5 new gives a size of 15, and 15 - 1 - 4 = 10.
-                            if (groupDetailss.size() > 0)
-                                findviewPostition(groupDetails.size() - 1 - (groupDetailss.size() - 1));
+                            if (newDetails.size() > 0)
+                                findviewPostition(groupDetails.size() - 1 - (newDetails.size() - 1));
                         } else { //下拉刷新
                             if (groupDetails.size() > 0) {
                                 groupDetails.clear();
@@ -168,7 +168,7 @@ public class FollowFragment extends BaseFragment {
                             // also when two refreshes ran at once, so the next load-more asks for
                             // page 1.
                             page = 1;
-                            for (GroupDetail groupDetail : groupDetailss) {
+                            for (GroupDetail groupDetail : newDetails) {
                                 groupDetail.setItemType(1);
                                 groupDetails.add(groupDetail);
                             }
@@ -236,11 +236,11 @@ public class FollowFragment extends BaseFragment {
             if (groupDetail == null) {
                 // Every post is scanned and the last match wins. A comment in no loaded post (a
                 // sticky event reaching a new list, say) leaves the list as it is.
-                for (GroupDetail groupDetail1 : groupDetails) {
-                    for (GroupDetail.Comments commentss : groupDetail1.comments) {
-                        if (commentss.getSid().equals(comments.getSid())) {
-                            groupDetail = groupDetail1;
-                            comments = commentss;
+                for (GroupDetail listDetail : groupDetails) {
+                    for (GroupDetail.Comments listComment : listDetail.comments) {
+                        if (listComment.getSid().equals(comments.getSid())) {
+                            groupDetail = listDetail;
+                            comments = listComment;
                         }
                     }
                 }
@@ -250,9 +250,9 @@ public class FollowFragment extends BaseFragment {
             } else {
                 // The list's own instance is swapped in by sid, so remove finds the item actually
                 // held in the list.
-                for (GroupDetail groupDetail1 : groupDetails) {
-                    if (groupDetail1.sid.equals(groupDetail.sid)) {
-                        groupDetail = groupDetail1;
+                for (GroupDetail listDetail : groupDetails) {
+                    if (listDetail.sid.equals(groupDetail.sid)) {
+                        groupDetail = listDetail;
                     }
                 }
                 groupDetails.remove(groupDetail);
@@ -260,10 +260,10 @@ public class FollowFragment extends BaseFragment {
             }
         } else if (event.type == 1) {
             if (groupDetail != null) {
-                for (GroupDetail groupDetail1 : groupDetails) {
-                    if (groupDetail.sid.equals(groupDetail1.sid)) {
+                for (GroupDetail listDetail : groupDetails) {
+                    if (groupDetail.sid.equals(listDetail.sid)) {
                         // Index 0 puts the new comment first in that post's comments.
-                        groupDetail1.comments.add(0, comments);
+                        listDetail.comments.add(0, comments);
                         groupAdapter.notifyDataSetChanged();
                     }
                 }

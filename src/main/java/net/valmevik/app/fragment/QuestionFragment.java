@@ -52,7 +52,7 @@ public class QuestionFragment extends BaseFragment {
     @BindView(R.id.rc_find_question)
     RecyclerView rcFindQuestion;
 
-    private GroupAdapter sectionAdapter;
+    private GroupAdapter groupAdapter;
     private List<GroupDetail> groupDetails = new ArrayList<>();
     private FindHomeActivity findHomeActivity;
     private Group group;
@@ -98,24 +98,24 @@ public class QuestionFragment extends BaseFragment {
         String url = httpUrls.LISTBYLIST + group.getSid() + ".js";
         HttpHelper.obtain().get(url, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 loadingComplete();
                 // The list is cleared and refilled, not reassigned, because the adapter holds this
                 // same list instance. An empty array leaves the list empty.
                 groupDetails.clear();
                 Gson gson = new Gson();
-                List<GroupDetail> groupDetailss = gson.fromJson(user, new TypeToken<List<GroupDetail>>() {
+                List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
-                for (GroupDetail groupDetail : groupDetailss) {
+                for (GroupDetail groupDetail : newDetails) {
                     // Every row is tagged with item type 1 before the adapter sees it.
                     groupDetail.setItemType(1);
                     groupDetails.add(groupDetail);
                 }
-                sectionAdapter.notifyDataSetChanged();
+                groupAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFailedResult(String user) {
+            public void onFailedResult(String result) {
                 loadingComplete();
             }
         });
@@ -157,10 +157,10 @@ public class QuestionFragment extends BaseFragment {
         // The adapter comes from the host activity but is backed by groupDetails. So
         // findHomeActivity must already be set by onAttach, and post() must change this list in
         // place.
-        sectionAdapter = findHomeActivity.setGroupAdapter(groupDetails, findHomeActivity);
+        groupAdapter = findHomeActivity.setGroupAdapter(groupDetails, findHomeActivity);
         rcFindQuestion.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 60, Color.parseColor("#fff2f2f2")));
-        rcFindQuestion.setAdapter(sectionAdapter);
-        sectionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rcFindQuestion.setAdapter(groupAdapter);
+        groupAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }

@@ -2,6 +2,7 @@ package net.valmevik.app.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -137,8 +138,7 @@ public class SelectedFragment extends BaseFragment {
         ptr.setMode(PtrFrameLayout.Mode.BOTH);
 
         RecyclerViewNoBugLinearLayoutManager linearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(getActivity());
-        // 1 = vertical
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcSelect.setLayoutManager(linearLayoutManager);
         groupAdapter = new GroupAdapter(groupDetails, getActivity());
         rcSelect.setAdapter(groupAdapter);
@@ -172,7 +172,7 @@ public class SelectedFragment extends BaseFragment {
                     ptr.refreshComplete();
                 }
                 Gson gson = new Gson();
-                final List<GroupDetail> groupDetailss = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
+                final List<GroupDetail> newDetails = gson.fromJson(result, new TypeToken<List<GroupDetail>>() {
                 }.getType());
                 Map<String, String> params = httpUrls.getBaseParam();
                 HttpHelper.obtain().get(httpUrls.SUGUSER + XCWApplication.getInstance().user.getSid() + ".js", params, new ICallBack() {
@@ -190,9 +190,9 @@ public class SelectedFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 if (type == 0) {
-                                    if (groupDetailss.size() > 0) {
-                                        for (int i = 0; i < groupDetailss.size(); i++) {
-                                            GroupDetail groupDetail = groupDetailss.get(i);
+                                    if (newDetails.size() > 0) {
+                                        for (int i = 0; i < newDetails.size(); i++) {
+                                            GroupDetail groupDetail = newDetails.get(i);
                                             groupDetail.setItemType(1);
                                             groupDetails.add(groupDetail);
                                         }
@@ -211,10 +211,10 @@ public class SelectedFragment extends BaseFragment {
                                         groupDetails.get(0).subUser.addAll(subUser);
                                     }
                                     groupAdapter.notifyDataSetChanged();
-                                    if (groupDetailss.size() > 0) {
+                                    if (newDetails.size() > 0) {
                                         // This is the index of the first newly appended row. With
                                         // 10 rows before and 5 new ones, (15 - 1) - (5 - 1) = 10.
-                                        findviewPostition((groupDetails.size() - 1) - (groupDetailss.size() - 1));
+                                        findviewPostition((groupDetails.size() - 1) - (newDetails.size() - 1));
                                     }
                                 } else {
                                     if (groupDetails.size() > 0) {
@@ -223,7 +223,7 @@ public class SelectedFragment extends BaseFragment {
                                     // After a refresh from 0, also when two ran at once, the
                                     // next load-more asks for page 1.
                                     page = 1;
-                                    for (GroupDetail groupDetail : groupDetailss) {
+                                    for (GroupDetail groupDetail : newDetails) {
                                         groupDetail.setItemType(1);
                                         groupDetails.add(groupDetail);
                                         // A refresh copies the suggested users into every row,
@@ -283,40 +283,40 @@ public class SelectedFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UiEvent.UiRefresh event) {
-        GroupDetail groupDetaild = event.groupDetail;
+        GroupDetail eventDetail = event.groupDetail;
         GroupDetail.Comments comments = event.comments;
         if (event.type == 0) {
-            if (groupDetaild == null) {
+            if (eventDetail == null) {
                 for (GroupDetail groupDetail : groupDetails) {
-                    for (GroupDetail.Comments commentss : groupDetail.comments) {
+                    for (GroupDetail.Comments listComment : groupDetail.comments) {
                         // A comment in no row (a sticky event reaching a new list, say) leaves
-                        // groupDetaild null and the list as it is.
-                        if (commentss.getSid().equals(comments.getSid())) {
-                            groupDetaild = groupDetail;
-                            comments = commentss;
+                        // eventDetail null and the list as it is.
+                        if (listComment.getSid().equals(comments.getSid())) {
+                            eventDetail = groupDetail;
+                            comments = listComment;
                         }
                     }
                 }
-                if (groupDetaild != null) {
-                    groupDetaild.comments.remove(comments);
+                if (eventDetail != null) {
+                    eventDetail.comments.remove(comments);
                 }
                 groupAdapter.notifyDataSetChanged();
             } else {
                 for (GroupDetail groupDetail : groupDetails) {
-                    if (groupDetail.sid.equals(groupDetaild.sid)) {
+                    if (groupDetail.sid.equals(eventDetail.sid)) {
                         // remove() is given the element taken from groupDetails itself rather than
                         // the one carried by the event.
-                        groupDetaild = groupDetail;
+                        eventDetail = groupDetail;
                     }
                 }
 
-                groupDetails.remove(groupDetaild);
+                groupDetails.remove(eventDetail);
                 groupAdapter.notifyDataSetChanged();
             }
         } else if (event.type == 1) {
-            if (groupDetaild != null) {
+            if (eventDetail != null) {
                 for (GroupDetail groupDetail : groupDetails) {
-                    if (groupDetaild.sid.equals(groupDetail.sid)) {
+                    if (eventDetail.sid.equals(groupDetail.sid)) {
                         groupDetail.comments.add(0, comments);
                         groupAdapter.notifyDataSetChanged();
                     }
