@@ -64,8 +64,8 @@ public class LoginJobsTest extends AppTestCase {
         LoginActivity login = launch(LoginActivity.class);
         type(login.edLoginPhone, "12912345678");
         click(login.butnLoginCode);
-        assertEquals(View.VISIBLE, login.tv_str3.getVisibility());
-        assertEquals(Color.RED, login.tv_str3.getCurrentTextColor());
+        assertEquals(View.VISIBLE, login.tvPhoneError.getVisibility());
+        assertEquals(Color.RED, login.tvPhoneError.getCurrentTextColor());
         assertNull(nextStarted());
         assertNull(backend.smsCode("12912345678"));
 

@@ -22,7 +22,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.butn_login_code)
     public Button butnLoginCode;
     @BindView(R.id.tv_str3)
-    public TextView tv_str3;
+    public TextView tvPhoneError;
     @BindView(R.id.tv_login_agree)
     TextView tvLoginAgree;
 

@@ -36,7 +36,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     target.edLoginPhone = Utils.findRequiredViewAsType(source, R.id.ed_login_phone, "field 'edLoginPhone'", EditText.class);
     target.butnLoginCode = Utils.findRequiredViewAsType(source, R.id.butn_login_code, "field 'butnLoginCode'", Button.class);
-    target.tv_str3 = Utils.findRequiredViewAsType(source, R.id.tv_str3, "field 'tv_str3'", TextView.class);
+    target.tvPhoneError = Utils.findRequiredViewAsType(source, R.id.tv_str3, "field 'tvPhoneError'", TextView.class);
     target.tvLoginAgree = Utils.findRequiredViewAsType(source, R.id.tv_login_agree, "field 'tvLoginAgree'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_login_agree2, "method 'webview'");
     view2131689737 = view;
@@ -68,7 +68,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.edLoginPhone = null;
     target.butnLoginCode = null;
-    target.tv_str3 = null;
+    target.tvPhoneError = null;
     target.tvLoginAgree = null;
 
     view2131689737.setOnClickListener(null);

@@ -38,8 +38,8 @@ public class LoginController implements View.OnClickListener {
 
                     // Hides the error hint and restores its opaque grey colour after an earlier
                     // red failure state.
-                    mContext.tv_str3.setVisibility(View.INVISIBLE);
-                    mContext.tv_str3.setTextColor(Color.parseColor("#ff525252"));
+                    mContext.tvPhoneError.setVisibility(View.INVISIBLE);
+                    mContext.tvPhoneError.setTextColor(Color.parseColor("#ff525252"));
 
                     // Shared base parameters are sent with the request. The phone number goes into
                     // the URL path, not the params.
@@ -76,8 +76,8 @@ public class LoginController implements View.OnClickListener {
 
                 }else {
                     // An invalid number shows the hint in red and sends no request.
-                    mContext.tv_str3.setVisibility(View.VISIBLE);
-                    mContext.tv_str3.setTextColor(Color.RED);
+                    mContext.tvPhoneError.setVisibility(View.VISIBLE);
+                    mContext.tvPhoneError.setTextColor(Color.RED);
                 }
 
                 break;
