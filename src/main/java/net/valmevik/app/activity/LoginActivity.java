@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
      * 打开网页页面, type 0
      */
     @OnClick(R.id.tv_login_agree2)
-    public void webview() {
+    public void showAgreement() {
         Intent intent = new Intent(this, WebViewActivity.class);
         // The extra is put as an int, so WebViewActivity must read it as an int, not as a String.
         intent.putExtra("type", 0);
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
      * 打开网页页面, type 1
      */
     @OnClick(R.id.tv_login_agree3)
-    public void webview2() {
+    public void showPrivacy() {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("type", 1);
         startActivity(intent);

@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import net.valmevik.app.R;
 
 /**
- * Looks up the four login views and wires the two agreement links to webview and webview2. All six
- * ids must exist in the layout, or binding throws.
+ * Looks up the four login views and wires the two agreement links to showAgreement and
+ * showPrivacy. All six ids must exist in the layout, or binding throws.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -38,21 +38,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.butnLoginCode = Utils.findRequiredViewAsType(source, R.id.butn_login_code, "field 'butnLoginCode'", Button.class);
     target.tvPhoneError = Utils.findRequiredViewAsType(source, R.id.tv_str3, "field 'tvPhoneError'", TextView.class);
     target.tvLoginAgree = Utils.findRequiredViewAsType(source, R.id.tv_login_agree, "field 'tvLoginAgree'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_login_agree2, "method 'webview'");
+    view = Utils.findRequiredView(source, R.id.tv_login_agree2, "method 'showAgreement'");
     view2131689737 = view;
     // Debounced so a double tap opens the page only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.webview();
+        target.showAgreement();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_login_agree3, "method 'webview2'");
+    view = Utils.findRequiredView(source, R.id.tv_login_agree3, "method 'showPrivacy'");
     view2131689738 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.webview2();
+        target.showPrivacy();
       }
     });
   }
