@@ -62,7 +62,7 @@ public class MyAvatarActivity extends BaseActivity {
     /**
      * True while an upload is waiting for this window to regain focus.
      */
-    private boolean isFlage;
+    private boolean uploadPending;
 
     /**
      * One-shot callback that runs when this window has focus again.
@@ -168,11 +168,11 @@ public class MyAvatarActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && isFlage) {
+        if (hasFocus && uploadPending) {
             if (activityLoadFinish != null) {
                 activityLoadFinish.loadActivityFinish();
             }
-            isFlage = false;
+            uploadPending = false;
         }
     }
 
@@ -195,13 +195,13 @@ public class MyAvatarActivity extends BaseActivity {
                         // Crop is enabled, so the cropped path is compressed rather than the
                         // original.
                         String file = BitmapUtil.compressImage(selectList.get(i).getCutPath());
-                        isFlage = true;
+                        uploadPending = true;
                         setActivityLoadFinish(new ActivityLoadFinish() {
                             @Override
                             public void loadActivityFinish() {
                                 // Cleared before the upload starts, so a focus change during the
                                 // network calls cannot start a second upload.
-                                isFlage = false;
+                                uploadPending = false;
                                 activityLoadFinish = null;
                                 loading();
                                 JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {

@@ -377,14 +377,14 @@ public class UserActivity extends BaseActivity {
                             // if there were several, each pass would replace the pending callback
                             // and only the last would run.
                             final String file = BitmapUtil.compressImage(selectList.get(i).getCutPath());
-                            isFlage = true;
+                            uploadPending = true;
                             // The avatar upload starts once the window regains focus
                             setActivityLoadFinish(new ActivityLoadFinish() {
                                 @Override
                                 public void loadActivityFinish() {
                                     // The flag and callback are cleared before work starts, so a
                                     // later focus change cannot start the same upload twice.
-                                    isFlage = false;
+                                    uploadPending = false;
                                     activityLoadFinish = null;
                                     loading();
                                     JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {
@@ -488,7 +488,7 @@ public class UserActivity extends BaseActivity {
         void loadActivityFinish();
     }
 
-    boolean isFlage;
+    boolean uploadPending;
     ActivityLoadFinish activityLoadFinish;
 
     /**
@@ -499,11 +499,11 @@ public class UserActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            if (isFlage) {
+            if (uploadPending) {
                 if (activityLoadFinish != null) {
                     activityLoadFinish.loadActivityFinish();
                 }
-                isFlage = false;
+                uploadPending = false;
             }
         }
     }
