@@ -69,7 +69,7 @@ public class AskActivity extends BaseActivity {
     TextView tvAskKejian;
     @BindView(R.id.ed_ask_title)
     EditText edAskTitle;
-    private boolean isFlag = true;
+    private boolean isPublic = true;
     public int ask;
     InputMethodManager imm;
     public String groupSid;
@@ -85,15 +85,15 @@ public class AskActivity extends BaseActivity {
 
     @OnClick(R.id.tv_ask_kejian)
     public void showAskKejian() {
-        // isFlag starts true, so the first tap switches to private and the next tap switches back.
-        if (isFlag) {
+        // isPublic starts true, so the first tap switches to private and the next tap switches back.
+        if (isPublic) {
             pravitte = 1;
             tvAskKejian.setText("仅自己可见");
         } else {
             pravitte = 0;
             tvAskKejian.setText("所有人可见");
         }
-        isFlag = isFlag ? false : true;
+        isPublic = isPublic ? false : true;
     }
 
     @OnClick(R.id.iv_app_left)
