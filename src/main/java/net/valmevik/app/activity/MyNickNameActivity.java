@@ -49,8 +49,8 @@ public class MyNickNameActivity extends BaseActivity {
      * Written by isNicknameValid: true when the length is outside 2–8, false when the characters
      * fail the pattern.
      */
-    public boolean isSaveName;
-    public String string;
+    public boolean isLengthInvalid;
+    public String newName;
     /**
      * A non-empty extra makes the save post an update event and close; otherwise the flow
      * continues to ChooseInterestActivity.
@@ -92,7 +92,7 @@ public class MyNickNameActivity extends BaseActivity {
      * trimmed input. Fields the user has not set are left out rather than sent as "null".
      */
     private void post() {
-        string = edNickName.getText().toString().trim();
+        newName = edNickName.getText().toString().trim();
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("sid", "" + user.getSid());
         params.put("age", "" + user.getAge());
@@ -103,16 +103,16 @@ public class MyNickNameActivity extends BaseActivity {
         params.put("story", "" + user.getStory());
         params.put("birthday", "" + user.birthday);
         params.values().removeAll(Collections.singleton("null"));
-        params.put("name", "" + string);
+        params.put("name", "" + newName);
         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 Gson gson = new Gson();
-                String s = gson.toJson(user);
-                if (!TextUtils.isEmpty(s)) {
+                String json = gson.toJson(result);
+                if (!TextUtils.isEmpty(json)) {
                     // A success reply that mentions the duplicate-name text keeps the user on this
                     // screen. Any other reply reloads the profile.
-                    if (s.contains("名称已存在")) {
+                    if (json.contains("名称已存在")) {
                         Toast.makeText(MyNickNameActivity.this, "名称已存在", Toast.LENGTH_SHORT).show();
                     } else {
                         PostUser();
@@ -154,21 +154,21 @@ public class MyNickNameActivity extends BaseActivity {
      * "a" fails; "ab cd" fails the pattern.
      */
     public boolean isNicknameValid() {
-        boolean isNickFlage = false;
+        boolean isValid = false;
         String nickname = edNickName.getText().toString().trim();
         if (nickname.length() >= 2 && nickname.length() <= 8) {
             if (!nickname.matches(NICK_NAME_REG_EXP)) {
                 // 只能是汉字,英文数字,下划线
-                isSaveName = false;
+                isLengthInvalid = false;
             } else {
                 // 通过正则表达式合法的字符
-                isNickFlage = true;
+                isValid = true;
             }
         } else {
             // 只能是2-8个字符
-            isSaveName = true;
+            isLengthInvalid = true;
         }
-        return isNickFlage;
+        return isValid;
     }
 
     /**
@@ -188,7 +188,7 @@ public class MyNickNameActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(exitname)) {
                     MessageEvent.UpdateUserEvent updateUserEvent = new MessageEvent.UpdateUserEvent();
                     // Carries the submitted name, not the one parsed from the reply.
-                    updateUserEvent.name = string;
+                    updateUserEvent.name = newName;
                     // Sticky, so a subscriber that registers after this screen closes still
                     // receives it.
                     EventBus.getDefault().postSticky(updateUserEvent);
