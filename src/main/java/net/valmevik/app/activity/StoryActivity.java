@@ -49,7 +49,7 @@ public class StoryActivity extends BaseActivity {
     /**
      * The last trimmed text sent to the server. PostUser() forwards it in the sticky event.
      */
-    public String string = "";
+    public String content = "";
 
     @Override
     public int getContentView() {
@@ -141,7 +141,7 @@ public class StoryActivity extends BaseActivity {
             Toast.makeText(this, "请输入正确的格式和文字长度", Toast.LENGTH_SHORT).show();
             return;
         }
-        string = edStory.getText().toString().trim();
+        content = edStory.getText().toString().trim();
         Map<String, String> params = httpUrls.getBaseParam();
         // The "" + prefix turns a null value into the text "null"; those fields are left out, so
         // the server keeps what it has rather than storing "null".
@@ -154,16 +154,16 @@ public class StoryActivity extends BaseActivity {
         params.values().removeAll(Collections.singleton("null"));
         if (type.equals("0")) {
             //人生故事
-            params.put("story", "" + string);
+            params.put("story", "" + content);
         } else {
             //生活智慧
-            params.put("slogan", "" + string);
+            params.put("slogan", "" + content);
         }
         // On success the full user is fetched again rather than patched locally, so the stored
         // copy matches the server.
         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 //成功保存数据
                 PostUser();
             }
@@ -197,7 +197,7 @@ public class StoryActivity extends BaseActivity {
                 SharedPreferences.getInstance();
                 SharedPreferences.saveObject(StoryActivity.this, "user", StoryActivity.this.user);
                 MessageEvent.UpdateStoryEvent storyEvent = new MessageEvent.UpdateStoryEvent();
-                storyEvent.content = string;
+                storyEvent.content = content;
                 storyEvent.Type = type;
                 // Posted as sticky, so a subscriber that registers later still receives the latest
                 // content and type.
