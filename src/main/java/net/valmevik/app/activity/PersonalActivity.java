@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile screen for either another user (intent extra "type" equal to "1") or the current user.
- * Both extras, "targetId" and "type", are read in getUser_2.
+ * Both extras, "targetId" and "type", are read in initHeader.
  */
 public class PersonalActivity extends BaseActivity {
     @BindView(R.id.rb_my_contact)
@@ -77,12 +77,12 @@ public class PersonalActivity extends BaseActivity {
     }
 
     /**
-     * getUser_2 must run first because it reads userId from the intent, and postUser builds its
+     * initHeader must run first because it reads userId from the intent, and postUser builds its
      * request URL from userId.
      */
     @Override
     public void initView() {
-        getUser_2();
+        initHeader();
         postUser();
     }
 
@@ -112,7 +112,7 @@ public class PersonalActivity extends BaseActivity {
                             }
 
                             // With no image URL, the avatar falls back to the bundled app icon,
-                            // the same placeholder getUser_2 sets.
+                            // the same placeholder initHeader sets.
                             if (TextUtils.isEmpty(user.imageUrl)) {
                                 Glide.with
                                         (PersonalActivity.this).load
@@ -170,7 +170,7 @@ public class PersonalActivity extends BaseActivity {
         viewPager.setCurrentItem(2);
     }
 
-    private void getUser_2() {
+    private void initHeader() {
         Glide.with(this).load(R.mipmap.appicon).into(circleImageView);
         // The left icon stays hidden until the profile loads, and postUser then turns it into the
         // back arrow.
