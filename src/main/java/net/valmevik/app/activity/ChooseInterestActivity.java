@@ -41,7 +41,7 @@ public class ChooseInterestActivity extends BaseActivity {
     @BindView(R.id.tv_selected)
     TextView tvSelected;
     @BindView(R.id.view_background)
-    View view;
+    View viewBackground;
     private List<Group> groups = new ArrayList<>();
     private MyCommonAdapter<Group> adapter;
     /**

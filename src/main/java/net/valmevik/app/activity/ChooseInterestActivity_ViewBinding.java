@@ -48,7 +48,7 @@ public class ChooseInterestActivity_ViewBinding implements Unbinder {
       }
     });
     // view_background is bound as a plain View with no handler.
-    target.view = Utils.findRequiredView(source, R.id.view_background, "field 'view'");
+    target.viewBackground = Utils.findRequiredView(source, R.id.view_background, "field 'viewBackground'");
     // tv_skip and tv_come_valmevik have only click handlers and no fields.
     view = Utils.findRequiredView(source, R.id.tv_skip, "method 'skipActivity'");
     view2131689693 = view;
@@ -79,7 +79,7 @@ public class ChooseInterestActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.tvAddGroup = null;
     target.tvSelected = null;
-    target.view = null;
+    target.viewBackground = null;
 
     // Each stored view gets its listener removed so none of them keeps the activity reachable.
     view2131689699.setOnClickListener(null);

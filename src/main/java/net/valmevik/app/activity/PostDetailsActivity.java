@@ -90,7 +90,7 @@ public class PostDetailsActivity extends BaseActivity {
     RecyclerView rcPost;
     public CommentsAdapter adapter;
     @BindView(R.id.view_content)
-    View view;
+    View viewContent;
     @BindView(R.id.tv_group_name)
     TextView tvGroupName;
     @BindView(R.id.tv_contri_title)
@@ -229,7 +229,7 @@ public class PostDetailsActivity extends BaseActivity {
 
     private void getData(GroupDetail groupDetail) {
         if (groupDetail != null) {
-            view.setVisibility(View.VISIBLE);
+            viewContent.setVisibility(View.VISIBLE);
             liEDetail.setVisibility(View.VISIBLE);
             // comments must not be null. Every comment is tagged with item type 1 before post()
             // adds them to the adapter list; an empty list shows no rows and a reply count of 0.
@@ -411,7 +411,7 @@ public class PostDetailsActivity extends BaseActivity {
 
                 }
             });
-            view.setOnLongClickListener(new View.OnLongClickListener() {
+            viewContent.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Only the post's author gets the delete dialog, but the long press is
@@ -442,7 +442,7 @@ public class PostDetailsActivity extends BaseActivity {
                 }
             });
         }else{
-            view.setVisibility(View.GONE);
+            viewContent.setVisibility(View.GONE);
             liEDetail.setVisibility(View.GONE);
         }
     }
@@ -479,7 +479,7 @@ public class PostDetailsActivity extends BaseActivity {
             @Override
             public void onSuccessResult(String data) {
                 loadingComplete();
-                view.setVisibility(View.GONE);
+                viewContent.setVisibility(View.GONE);
                 liEDetail.setVisibility(View.GONE);
                 commentses.clear();
                 // Blanking sid makes later pull-to-refresh skip the request. The activity stays
@@ -522,7 +522,7 @@ public class PostDetailsActivity extends BaseActivity {
                 // handlers keep acting on the previously loaded post.
                 GroupDetail mGroupDetail = gson.fromJson(data, GroupDetail.class);
                 if (mGroupDetail == null) {
-                    view.setVisibility(View.GONE);
+                    viewContent.setVisibility(View.GONE);
                     liEDetail.setVisibility(View.GONE);
                     return;
                 } else {

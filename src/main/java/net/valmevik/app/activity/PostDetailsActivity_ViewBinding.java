@@ -116,7 +116,7 @@ public class PostDetailsActivity_ViewBinding implements Unbinder {
     target.commentListView = Utils.findRequiredViewAsType(source, R.id.commentlist, "field 'commentListView'", CommentListView.class);
     // view and liSubContent are bound as plain View with no cast, so any view type under those ids
     // is accepted.
-    target.view = Utils.findRequiredView(source, R.id.view_content, "field 'view'");
+    target.viewContent = Utils.findRequiredView(source, R.id.view_content, "field 'viewContent'");
     target.liSubContent = Utils.findRequiredView(source, R.id.li_sub_content, "field 'liSubContent'");
     // The field and the handler share the name tvShare: the field is assigned here, and the method
     // is called on click.
@@ -176,7 +176,7 @@ public class PostDetailsActivity_ViewBinding implements Unbinder {
     target.ptr = null;
     target.tvGroupName = null;
     target.commentListView = null;
-    target.view = null;
+    target.viewContent = null;
     target.liSubContent = null;
     target.tvShare = null;
     target.circleImageView = null;
