@@ -210,14 +210,14 @@ public class ExperienceActivity extends BaseActivity {
     class SectionAdapter extends BaseMultiItemQuickAdapter<Receivevote, BaseViewHolder> {
         public SectionAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.love_item);
+            addItemType(Receivevote.TEXT, R.layout.love_item);
         }
 
         @Override
         protected void convert(final BaseViewHolder helper, final Receivevote item) {
 
             switch (helper.getItemViewType()) {
-                case 1:
+                case Receivevote.TEXT:
                     ImageView cvPhoto = (ImageView) helper.getView(R.id.ci_contri_photo);
                     // Uses the app icon when the voter is missing or has no image URL.
                     if (item.user != null) {

@@ -222,14 +222,14 @@ public class HelpActivity extends BaseActivity {
 
         public SectionAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.love_item);
+            addItemType(Receivevote.TEXT, R.layout.love_item);
         }
 
         @Override
         protected void convert(final BaseViewHolder helper, final Receivevote item) {
 
             switch (helper.getItemViewType()) {
-                case 1:
+                case Receivevote.TEXT:
                     final ImageView cvPhoto = helper.getView(R.id.ci_contri_photo);
                     // Falls back to the app icon when there is no user or no image URL.
                     if (item.user != null) {

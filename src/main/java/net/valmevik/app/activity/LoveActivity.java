@@ -215,13 +215,13 @@ public class LoveActivity extends BaseActivity {
         public SectionAdapter(List data) {
             super(data);
             // Only item type 1 has a layout; convert renders nothing for any other type.
-            addItemType(1, R.layout.love_item);
+            addItemType(Receivevote.TEXT, R.layout.love_item);
         }
 
         @Override
         protected void convert(final BaseViewHolder helper, final Receivevote item) {
             switch (helper.getItemViewType()) {
-                case 1:
+                case Receivevote.TEXT:
 
                     ImageView cvPhoto = helper.getView(R.id.ci_contri_photo);
                     if (item.user != null) {
