@@ -183,9 +183,9 @@ public class HelpActivity extends BaseActivity {
                 if (ptr != null) {
                     ptr.refreshComplete();
                 }
-                List<Receivevote> receivevotess = gson.fromJson(user, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> list = gson.fromJson(user, new TypeToken<List<Receivevote>>() {
                 }.getType());
-                receivevotes.addAll(receivevotess);
+                receivevotes.addAll(list);
                 // Like ptr, the views below are nulled by unbind.
                 if (tvShowHomePage == null) {
                     return;
