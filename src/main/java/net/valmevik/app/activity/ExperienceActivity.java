@@ -218,7 +218,7 @@ public class ExperienceActivity extends BaseActivity {
 
             switch (helper.getItemViewType()) {
                 case Receivevote.TEXT:
-                    ImageView cvPhoto = (ImageView) helper.getView(R.id.ci_contri_photo);
+                    ImageView cvPhoto = helper.getView(R.id.ci_contri_photo);
                     // Uses the app icon when the voter is missing or has no image URL.
                     if (item.user != null) {
                         if (!TextUtils.isEmpty(item.user.imageUrl)) {

@@ -276,7 +276,7 @@ public class HelpActivity extends BaseActivity {
                     } else {
                         helper.setText(R.id.tv_time, "");
                     }
-                    final CollapsibleTextView tvDesc = (CollapsibleTextView) helper.getView(R.id.tv_content1);
+                    final CollapsibleTextView tvDesc = helper.getView(R.id.tv_content1);
                     tvDesc.setDesc("" + item.content, TextView.BufferType.NORMAL);
                     final ImageView imageView = helper.getView(R.id.iv_love_item_pic);
                     final TextView tv_contri_title = helper.getView(R.id.tv_contri_title);

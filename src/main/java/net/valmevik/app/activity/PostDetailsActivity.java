@@ -237,7 +237,7 @@ public class PostDetailsActivity extends BaseActivity {
                 comments.setItemType(1);
             }
 
-            TextView tv_group_name = (TextView) findViewById(R.id.tv_group_name);
+            TextView tv_group_name = findViewById(R.id.tv_group_name);
             if (!TextUtils.isEmpty(groupDetail.groups_name)) {
                 tv_group_name.setVisibility(View.VISIBLE);
                 tv_group_name.setOnClickListener(new View.OnClickListener() {
@@ -985,9 +985,9 @@ public class PostDetailsActivity extends BaseActivity {
                     helper.setText(R.id.tv_contri_name, item.author);
                     helper.setText(R.id.tv_group_content, item.content);
                     helper.setText(R.id.dt_contri_item_heart1, item.love);
-                    final DrawableCenterTextView heartTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_heart1);
-                    final DrawableCenterTextView helpTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_help1);
-                    final DrawableCenterTextView jingliTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_jingli1);
+                    final DrawableCenterTextView heartTextView = helper.getView(R.id.dt_contri_item_heart1);
+                    final DrawableCenterTextView helpTextView = helper.getView(R.id.dt_contri_item_help1);
+                    final DrawableCenterTextView jingliTextView = helper.getView(R.id.dt_contri_item_jingli1);
                     if (TextUtils.isEmpty(item.imageName)) {
                         ivPic.setVisibility(View.GONE);
                     } else {
