@@ -377,8 +377,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results return here before data is read.
-        if (resultCode != -1) {
+        // Cancelled or failed results return here before data is read.
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (data != null) {
