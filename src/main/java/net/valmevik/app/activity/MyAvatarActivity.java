@@ -206,10 +206,10 @@ public class MyAvatarActivity extends BaseActivity {
                                 loading();
                                 JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
+                                    public void gotResult(int responseCode, String responseMessage) {
                                         // JMessage reports 0 for success. Any other code stops the
                                         // chain before the app server is contacted.
-                                        if (i == 0) {
+                                        if (responseCode == 0) {
                                             // Read once here, so every profile field below comes
                                             // from the user cached before the upload.
                                             final User user = XCWApplication.getInstance().user;

@@ -338,8 +338,8 @@ public class SettingActivity extends BaseActivity {
             // JMessage user logged in, the photo keeps its layout default.
             myInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
+                    if (responseCode == 0) {
                         //获取成功
                         circlePhoto.setImageBitmap(bitmap);
                     } else {
@@ -391,12 +391,11 @@ public class SettingActivity extends BaseActivity {
                         final String file = BitmapUtil.compressImage(selectList.get(i).getCutPath());
                         JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {
                             @Override
-                            public void gotResult(int i, String s) {
-                                // Inside this callback i is the result code, not the loop index,
-                                // and 0 means success. The server copy of the avatar is uploaded
+                            public void gotResult(int responseCode, String responseMessage) {
+                                // 0 means success. The server copy of the avatar is uploaded
                                 // only after the JMessage update succeeds; its name becomes the
                                 // headImage that later profile updates resend.
-                                if (i == 0) {
+                                if (responseCode == 0) {
                                     //成功
                                     Glide.with(SettingActivity.this).load(file).into(circlePhoto);
                                     Toast.makeText(SettingActivity.this, "更新成功", Toast.LENGTH_SHORT).show();

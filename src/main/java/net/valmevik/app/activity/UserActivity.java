@@ -341,8 +341,8 @@ public class UserActivity extends BaseActivity {
         if (myInfo != null) {
             myInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
+                    if (responseCode == 0) {
                         circlePhoto.setImageBitmap(bitmap);
                     } else {
                         Glide.with(UserActivity.this)
@@ -389,10 +389,10 @@ public class UserActivity extends BaseActivity {
                                     loading();
                                     JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {
                                         @Override
-                                        public void gotResult(int i, String s) {
+                                        public void gotResult(int responseCode, String responseMessage) {
                                             // Zero is the JMessage success code. Any other code
                                             // stops the chain before the server is told.
-                                            if (i == 0) {
+                                            if (responseCode == 0) {
                                                 final HashMap<String, String> baseParam = httpUrls.getBaseParam();
                                                 HashMap<String, String> files = new HashMap<>();
                                                 files.put("file", file);
