@@ -198,8 +198,8 @@ public class AskActivity extends BaseActivity {
         HttpHelper.obtain().postImage(httpUrls.IMAGESPOSTIMAGE, params, files, new HttpCallback() {
 
             @Override
-            public void onSuccessResult(String user) {
-                addTieZi(content, user);
+            public void onSuccessResult(String result) {
+                addTieZi(content, result);
             }
 
             @Override
@@ -257,11 +257,11 @@ public class AskActivity extends BaseActivity {
             HttpHelper.obtain().Post(httpUrls.POSTSADD + ".js", params, new HttpCallback() {
 
                 @Override
-                public void onSuccessResult(String user) {
+                public void onSuccessResult(String result) {
                     // Both outcomes call loadingComplete.
                     loadingComplete();
                     Gson gson = new Gson();
-                    GroupDetail.Comments groupDetail = gson.fromJson(user, GroupDetail.Comments.class);
+                    GroupDetail.Comments groupDetail = gson.fromJson(result, GroupDetail.Comments.class);
                     if (ask == 1) {
                         Toast.makeText(AskActivity.this, "心情记录成功", Toast.LENGTH_SHORT).show();
 
@@ -281,7 +281,7 @@ public class AskActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("groupId", mGroupLists.jgId);
                         intent.putExtra("conv_title", mGroupLists.name);
-                        intent.putExtra("groupMessage", user);
+                        intent.putExtra("groupMessage", result);
                         intent.putExtra("提问", "提问");
                         intent.putExtra("type", ask);
                         Bundle bundle = new Bundle();//该类用作携带数据

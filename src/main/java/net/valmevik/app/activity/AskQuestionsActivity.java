@@ -112,10 +112,10 @@ public class AskQuestionsActivity extends BaseActivity {
         Map<String, String> params = httpUrls.getBaseParam();
         HttpHelper.obtain().get(httpUrls.GROUPLIST, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 loadingComplete();
                 Gson gson = new Gson();
-                groups = gson.fromJson(user, new TypeToken<List<Group>>() {
+                groups = gson.fromJson(result, new TypeToken<List<Group>>() {
                 }.getType());
                 // Null entries are dropped from the parsed list before it reaches the adapter.
                 for (int i = 0; i < groups.size(); i++) {
@@ -249,8 +249,8 @@ public class AskQuestionsActivity extends BaseActivity {
         files.put("file", uri);
         HttpHelper.obtain().postImage(httpUrls.IMAGESPOSTIMAGE, params, files, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
-                addTieZi(user);
+            public void onSuccessResult(String result) {
+                addTieZi(result);
             }
 
             @Override
@@ -278,11 +278,11 @@ public class AskQuestionsActivity extends BaseActivity {
             params.put("mood", "");
             HttpHelper.obtain().Post(httpUrls.POSTSADD + ".js", params, new HttpCallback() {
                 @Override
-                public void onSuccessResult(String user) {
+                public void onSuccessResult(String result) {
                     loadingComplete();
                     Gson gson = new Gson();
                     // The parsed reply is passed on to ChatActivity as "groupDetail".
-                    final GroupDetail.Comments groupDetail = gson.fromJson(user, GroupDetail.Comments.class);
+                    final GroupDetail.Comments groupDetail = gson.fromJson(result, GroupDetail.Comments.class);
                     if (type == 1) {
                         Toast.makeText(AskQuestionsActivity.this, "心情记录成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -302,7 +302,7 @@ public class AskQuestionsActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("groupId", selectGroup.getJgId());
                         intent.putExtra("conv_title", selectGroup.getName());
-                        intent.putExtra("groupMessage", user);
+                        intent.putExtra("groupMessage", result);
                         intent.putExtra("提问", "提问");
                         intent.putExtra("type", type);
                         Bundle bundle = new Bundle();

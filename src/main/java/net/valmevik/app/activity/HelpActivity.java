@@ -172,8 +172,8 @@ public class HelpActivity extends BaseActivity {
         HttpHelper.obtain().get(httpUrls.VOTETOMe + user.getSid() + ".js", map, new HttpCallback<String>() {
 
             @Override
-            public void onSuccessResult(String user) {
-                Log.i("VBDFBDBFBF", "" + user);
+            public void onSuccessResult(String result) {
+                Log.i("VBDFBDBFBF", "" + result);
                 loadingComplete();
                 Gson gson = new Gson();
                 // The list is cleared before parsing so each refresh replaces the items instead of
@@ -183,7 +183,7 @@ public class HelpActivity extends BaseActivity {
                 if (ptr != null) {
                     ptr.refreshComplete();
                 }
-                List<Receivevote> list = gson.fromJson(user, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> list = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
                 receivevotes.addAll(list);
                 // Like ptr, the views below are nulled by unbind.

@@ -238,7 +238,7 @@ public class MyAvatarActivity extends BaseActivity {
 
                                                     HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
                                                         @Override
-                                                        public void onSuccessResult(String user) {
+                                                        public void onSuccessResult(String result) {
 
                                                             loadingComplete();
                                                             // Shows the local compressed file rather than

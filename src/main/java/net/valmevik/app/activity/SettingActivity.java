@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity {
         params.values().removeAll(Collections.singleton("null"));
         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 loadingComplete();
                 // The label and the cached sex change only after the server accepts. On failure
                 // both keep their old value.
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity {
         Map<String, String> params = httpUrls.getBaseParam();
         HttpHelper.obtain().Post(httpUrls.LOGINLOGOUT, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 // The app exits only when the server confirms the logout. On failure the user
                 // stays on this screen and sees the server message. The saved user and the IM
                 // login go with the session, so the next start opens the login screen.

@@ -242,9 +242,9 @@ public class SmsVerificationActivity extends BaseActivity
         params.put("phone", phone);
         HttpHelper.obtain().get(httpUrls.EXIST_LOGIN, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 //返回true代表已经存在，false 代表不存在
-                if (user.equals("true")) {
+                if (result.equals("true")) {
                     isLoginEd = true;
                 } else {
                     isLoginEd = false;
