@@ -93,10 +93,10 @@ public class MyAvatarActivity extends BaseActivity {
                 .setList(data)
                 .setListener(new MenuDialog.OnListener() {
                     @Override
-                    public void onSelected(Dialog dialog, int position, String data) {
+                    public void onSelected(Dialog dialog, int position, String text) {
                         // Matched against the item's text, so renaming "拍一张" in the list above
                         // also requires changing it here. Any other item opens the gallery.
-                        if (data.equals("拍一张")) {
+                        if (text.equals("拍一张")) {
                             // Request code 188 must match the case in onActivityResult, or the
                             // result is ignored.
                             PictureSelector.create(MyAvatarActivity.this)

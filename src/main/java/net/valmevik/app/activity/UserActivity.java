@@ -79,8 +79,8 @@ public class UserActivity extends BaseActivity {
                 .setList(data)
                 .setListener(new MenuDialog.OnListener<String>() {
                     @Override
-                    public void onSelected(Dialog dialog, int postion, String string) {
-                        if (string.equals("拍一张")) {
+                    public void onSelected(Dialog dialog, int postion, String text) {
+                        if (text.equals("拍一张")) {
                             PictureSelector.create(UserActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
                                     .maxSelectNum(1)// 最大图片选择数量
@@ -151,11 +151,11 @@ public class UserActivity extends BaseActivity {
                 .setList(sexes)
                 .setListener(new MenuDialog.OnListener<String>() {
                     @Override
-                    public void onSelected(Dialog dialog, int postion, String string) {
+                    public void onSelected(Dialog dialog, int postion, String text) {
                         // The loading indicator started here is stopped by postUser's success or
                         // failure callback.
                         loading();
-                        if(string.equals("男")){
+                        if(text.equals("男")){
                             postUser("true");
                         }else{
                             postUser("false");
