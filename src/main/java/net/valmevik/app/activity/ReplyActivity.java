@@ -475,8 +475,8 @@ public class ReplyActivity extends BaseActivity {
                             love -= 1;
                             detail.love = "" + love;
                             detail.voteLove = 0;
-                            Drawable heart_2 = getResources().getDrawable(R.drawable.heart_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
+                            Drawable heart_1 = getResources().getDrawable(R.drawable.heart_1);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_1, null, null, null);
                             textView.setCompoundDrawablePadding(4);
                             textView.setText("" + detail.love);
                             break;
@@ -485,8 +485,8 @@ public class ReplyActivity extends BaseActivity {
                             helpful -= 1;
                             detail.helpful = "" + helpful;
                             detail.voteHelpful = 0;
-                            Drawable helpful2 = getResources().getDrawable(R.drawable.helpful_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
+                            Drawable helpful1 = getResources().getDrawable(R.drawable.helpful_1);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful1, null, null, null);
                             textView.setCompoundDrawablePadding(4);
                             textView.setText("有帮助" + detail.helpful);
                             break;
@@ -495,8 +495,8 @@ public class ReplyActivity extends BaseActivity {
                             jing -= 1;
                             detail.liveThrough = "" + jing;
                             detail.voteLiveThrough = 0;
-                            Drawable jingliguo_2 = getResources().getDrawable(R.drawable.jingliguo_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);
+                            Drawable jingliguo_1 = getResources().getDrawable(R.drawable.jingliguo_1);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_1, null, null, null);
                             textView.setCompoundDrawablePadding(4);
                             textView.setText("经历过" + detail.liveThrough);
                             break;
@@ -526,8 +526,8 @@ public class ReplyActivity extends BaseActivity {
                             comments.voteLove = 0;
                             textView.setText("" + comments.love);
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable heart_2 = getResources().getDrawable(R.drawable.heart_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
+                            Drawable heart_1 = getResources().getDrawable(R.drawable.heart_1);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_1, null, null, null);
                             textView.setCompoundDrawablePadding(4);
                             break;
                         case 1:
@@ -537,8 +537,8 @@ public class ReplyActivity extends BaseActivity {
                             comments.voteHelpful = 0;
                             textView.setText("有帮助 " + comments.helpful);
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable helpful2 = getResources().getDrawable(R.drawable.helpful_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
+                            Drawable helpful1 = getResources().getDrawable(R.drawable.helpful_1);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful1, null, null, null);
                             textView.setCompoundDrawablePadding(4);
                             break;
                         case 2:
@@ -548,8 +548,8 @@ public class ReplyActivity extends BaseActivity {
                             comments.voteLiveThrough = 0;
                             textView.setText("经历过 " + comments.liveThrough);
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable jingliguo_2 = getResources().getDrawable(R.drawable.jingliguo_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);
+                            Drawable jingliguo_1 = getResources().getDrawable(R.drawable.jingliguo_1);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_1, null, null, null);
                             textView.setCompoundDrawablePadding(4);
                             break;
                         default:
