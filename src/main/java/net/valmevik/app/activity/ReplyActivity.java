@@ -284,9 +284,9 @@ public class ReplyActivity extends BaseActivity {
     public void addComment() {
         // Input is trimmed, so text made only of whitespace counts as empty and triggers the
         // prompt toast instead of a request.
-        String trim = edDetail.getText().toString().trim();
-        if (!TextUtils.isEmpty(trim)) {
-            addComments(trim);
+        String content = edDetail.getText().toString().trim();
+        if (!TextUtils.isEmpty(content)) {
+            addComments(content);
         } else {
             Toast.makeText(this, "请添加内容", Toast.LENGTH_SHORT).show();
         }
