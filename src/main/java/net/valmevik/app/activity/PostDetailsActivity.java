@@ -709,9 +709,9 @@ public class PostDetailsActivity extends BaseActivity {
                             helpful--;
                             groupDetail.helpful = helpful + "";
                             groupDetail.voteHelpful = 0;
-                            Drawable drawable12 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
-                            drawable12.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable12, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.helpful) == 0) {
                                 heartTextView.setText("有道理 ");
                             } else {
@@ -724,9 +724,9 @@ public class PostDetailsActivity extends BaseActivity {
                             groupDetail.liveThrough = liveThrough + "";
                             groupDetail.voteLiveThrough = 0;
 
-                            Drawable drawable13 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
-                            drawable13.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable13, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.liveThrough) == 0) {
                                 heartTextView.setText("经历过 ");
                             } else {
@@ -767,9 +767,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.helpful = helpful + "";
                             comments.voteHelpful = 0;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable12 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
-                            drawable12.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable12, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             break;
                         case 2:
                             int liveThrough = Integer.parseInt(comments.liveThrough);
@@ -777,9 +777,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.liveThrough = liveThrough + "";
                             comments.voteLiveThrough = 0;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable13 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
-                            drawable13.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable13, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             break;
                         default:
                             adapter.notifyDataSetChanged();
@@ -833,9 +833,9 @@ public class PostDetailsActivity extends BaseActivity {
                             helpful++;
                             groupDetail.helpful = helpful + "";
                             groupDetail.voteHelpful = 1;
-                            Drawable drawable1 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
-                            drawable1.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable1, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.helpful) == 0) {
                                 heartTextView.setText("有道理 ");
                             } else {
@@ -847,9 +847,9 @@ public class PostDetailsActivity extends BaseActivity {
                             liveThrough++;
                             groupDetail.liveThrough = liveThrough + "";
                             groupDetail.voteLiveThrough = 1;
-                            Drawable drawable2 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
-                            drawable2.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable2, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.liveThrough) == 0) {
                                 heartTextView.setText("经历过 ");
                             } else {
@@ -890,9 +890,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.helpful = helpful + "";
                             comments.voteHelpful = 1;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable1 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
-                            drawable1.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable1, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             break;
                         case 2:
                             int liveThrough = Integer.parseInt(comments.liveThrough);
@@ -900,9 +900,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.liveThrough = liveThrough + "";
                             comments.voteLiveThrough = 1;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable2 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
-                            drawable2.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable2, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            heartTextView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             break;
                         default:
                             sectionAdapter.notifyDataSetChanged();
