@@ -110,8 +110,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         // Index 1 is the chat item, which gets the badge layout added on top of its own views.
-        final View tab = menuView.getChildAt(1);
-        final BottomNavigationItemView itemView=(BottomNavigationItemView)tab;
+        final BottomNavigationItemView itemView=(BottomNavigationItemView)menuView.getChildAt(1);
         //新推荐标、回答标
         final View badge = LayoutInflater.from(this).inflate(R.layout.menu_badge,  menuView , false);
         itemView.addView(badge);
@@ -131,13 +130,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         //高
         layoutParams.height = UIUtils.dp2px(50, this) - UIUtils.dp2px(8, this);
         //外边距
-        final int margin = UIUtils.dp2px(4, this);
-        layoutParams.bottomMargin = margin;
+        layoutParams.bottomMargin = UIUtils.dp2px(4, this);
         ivTiwen.setLayoutParams(layoutParams);
         adjustNavigationIcoSize(bvMainBottomnav);
 
-        HomeAdapter myFragmentAdapter = new HomeAdapter(this);
-        vpMainFragment.setAdapter(myFragmentAdapter);
+        vpMainFragment.setAdapter(new HomeAdapter(this));
         // After the adapter and the page listener are set, else the page asked for is dropped.
         getIntentData();
     }
@@ -147,8 +144,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // getIdentifier returns 0 when the platform has no such dimen, and
         // getDimensionPixelSize(0) then throws Resources.NotFoundException.
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     private void getIntentData() {
