@@ -154,8 +154,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (!TextUtils.isEmpty(extra)) {
             vpMainFragment.setCurrentItem(1);
         } else {
-            String TARGET_ID = getIntent().getStringExtra("targetId");
-            if (!TextUtils.isEmpty(TARGET_ID)) {
+            String targetId = getIntent().getStringExtra("targetId");
+            if (!TextUtils.isEmpty(targetId)) {
                 vpMainFragment.setCurrentItem(4);
             } else {
                 //正常跳转
