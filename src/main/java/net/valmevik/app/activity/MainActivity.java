@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * came back.
      */
     public static final int PERMISSION_REQUEST_STOREAGE = 0x000000de;//权限码
-    public static final int PERMISSION_REQUEST_STOREAGEs = 333;//权限码
+    public static final int PERMISSION_REQUEST_STOREAGE_APP = 333;//权限码
     public FragmentManager supportFragmentManager;
     @BindView(R.id.vp_main_fragment)
     public NoScrollViewPager vpMainFragment;
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,//读写内存权限
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                             },
-                            PERMISSION_REQUEST_STOREAGEs);
+                            PERMISSION_REQUEST_STOREAGE_APP);
                 } else {
                     //实现回调
                     qqShare(SHARE_MEDIA.QQ,event.content,event.sid);
@@ -520,12 +520,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 != PackageManager.PERMISSION_GRANTED) {
                             // Asks for write and read storage together; the result arrives in
                             // onRequestPermissionsResult under PERMISSION_REQUEST_STOREAGE for a
-                            // post, PERMISSION_REQUEST_STOREAGEs for the app.
+                            // post, PERMISSION_REQUEST_STOREAGE_APP for the app.
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,//读写内存权限
                                             Manifest.permission.READ_EXTERNAL_STORAGE
                                     },
-                                    type == 0 ? PERMISSION_REQUEST_STOREAGE : PERMISSION_REQUEST_STOREAGEs);
+                                    type == 0 ? PERMISSION_REQUEST_STOREAGE : PERMISSION_REQUEST_STOREAGE_APP);
                         } else {
                             //实现回调
                             if(type==0){
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // Returning here skips the super call for both storage request codes; other codes
                 // fall through to super.
                 return;
-            }else if(requestCode == PERMISSION_REQUEST_STOREAGEs){
+            }else if(requestCode == PERMISSION_REQUEST_STOREAGE_APP){
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//申请权限通过
                     //实现回调
                     Share(mcontent,msid);
