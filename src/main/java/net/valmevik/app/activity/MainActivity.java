@@ -60,10 +60,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, BottomNavigationView.OnNavigationItemSelectedListener {
     /**
-     * 0xde is 222; it must differ from 333 so onRequestPermissionsResult can tell which request
-     * came back.
+     * It must differ from 333 so onRequestPermissionsResult can tell which request came back.
      */
-    public static final int PERMISSION_REQUEST_STOREAGE = 0x000000de;//权限码
+    public static final int PERMISSION_REQUEST_STOREAGE = 222;//权限码
     public static final int PERMISSION_REQUEST_STOREAGE_APP = 333;//权限码
     public FragmentManager supportFragmentManager;
     @BindView(R.id.vp_main_fragment)

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
     Button butnExitLogin;
     private User user;
 
-    public int REQUEST_CODE_CAMERA = 0X0DE;
+    public int REQUEST_CODE_CAMERA = 222;
 
     @OnClick(R.id.butn_exit_web)
     public void showWeb() {
