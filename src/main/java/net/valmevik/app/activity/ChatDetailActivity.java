@@ -1,7 +1,6 @@
 package net.valmevik.app.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
@@ -84,10 +83,9 @@ public class ChatDetailActivity extends BaseActivity {
         if (data != null) {
             switch (requestCode) {
                 case 4:
-                    String stringExtra = data.getStringExtra("groupAvatarPath");
-                    if (stringExtra != null) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(new File(stringExtra).getAbsolutePath());
-                        ivGroupAvatar.setImageBitmap(bitmap);
+                    String avatarPath = data.getStringExtra("groupAvatarPath");
+                    if (avatarPath != null) {
+                        ivGroupAvatar.setImageBitmap(BitmapFactory.decodeFile(new File(avatarPath).getAbsolutePath()));
                     }
                     break;
             }
