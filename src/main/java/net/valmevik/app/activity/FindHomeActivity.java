@@ -267,8 +267,8 @@ public class FindHomeActivity extends BaseActivity {
             // read and write are both requested, and the share continues in
             // onRequestPermissionsResult. Older versions share directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int hasReadSDPermission = ActivityCompat.checkSelfPermission(FindHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasReadSDPermission != PackageManager.PERMISSION_GRANTED) {
+                int hasWriteSDPermission = ActivityCompat.checkSelfPermission(FindHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasWriteSDPermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_STOREAGE);
                 } else {
