@@ -146,7 +146,7 @@ public class SmsVerificationActivity extends BaseActivity
         if (!TextUtils.isEmpty(phone)) {
             tvSmsPphone.setText("验证码已发送至 +86 " + phone);
         }
-        Thread timer = new Thread(new Runnable() {
+        Thread keyboardThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -162,7 +162,7 @@ public class SmsVerificationActivity extends BaseActivity
                 }
             }
         });
-        timer.start();
+        keyboardThread.start();
     }
 
     @Override
