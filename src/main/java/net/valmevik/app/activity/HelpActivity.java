@@ -117,7 +117,7 @@ public class HelpActivity extends BaseActivity {
                 ds.setColor(Color.RED);    //设置文字颜色
                 ds.setUnderlineText(true);      //设置下划线
             }
-        }, str.length() - 4, +str.length(), Spannable
+        }, str.length() - 4, str.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvShowHomePage.setText(spannableString);
         tvShowHomePage.setMovementMethod(LinkMovementMethod.getInstance());
