@@ -107,8 +107,7 @@ public class AskActivity extends BaseActivity {
     }
 
     public void showCurrentPage() {
-        MessageEvent.RefreshHomePageCureentEvent refreshHomePageCureentEvent = new MessageEvent.RefreshHomePageCureentEvent();
-        EventBus.getDefault().postSticky(refreshHomePageCureentEvent);
+        EventBus.getDefault().postSticky(new MessageEvent.RefreshHomePageCureentEvent());
     }
 
 
@@ -270,8 +269,7 @@ public class AskActivity extends BaseActivity {
                     }
                     // This screen also subscribes to CleanTextMessage, so it clears its own text
                     // and picture too.
-                    MessageEvent.CleanTextMessage cleanTextMessage = new MessageEvent.CleanTextMessage();
-                    EventBus.getDefault().postSticky(cleanTextMessage);
+                    EventBus.getDefault().postSticky(new MessageEvent.CleanTextMessage());
                     UiEvent.UiRefresh uiRefresh = new UiEvent.UiRefresh();
                     uiRefresh.type = 3;
                     EventBus.getDefault().postSticky(uiRefresh);

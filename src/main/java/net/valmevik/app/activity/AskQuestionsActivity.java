@@ -205,10 +205,9 @@ public class AskQuestionsActivity extends BaseActivity {
                 HttpHelper.obtain().Post(httpUrls.GROUPSADDMEMBER, baseParam, new ICallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        MessageEvent.RefreshEvent refreshEvent = new MessageEvent.RefreshEvent();
                         // Sticky posts are kept by EventBus, so subscribers that register later
                         // still receive the refresh.
-                        EventBus.getDefault().postSticky(refreshEvent);
+                        EventBus.getDefault().postSticky(new MessageEvent.RefreshEvent());
                         EventBus.getDefault().postSticky(new MessageEvent.RefreshFindPageEvent());
                         // The literal text "null" counts as no picture, just like an empty uri.
                         if (!TextUtils.isEmpty(uri) && uri != null && !uri.equals("null")) {
@@ -290,8 +289,7 @@ public class AskQuestionsActivity extends BaseActivity {
                     }
                     // Sticky so that screens created after this one still receive the clear and
                     // refresh events.
-                    final MessageEvent.CleanTextMessage message = new MessageEvent.CleanTextMessage();
-                    EventBus.getDefault().postSticky(message);
+                    EventBus.getDefault().postSticky(new MessageEvent.CleanTextMessage());
                     UiEvent.UiRefresh uiRefresh = new UiEvent.UiRefresh();
                     uiRefresh.type = 3;
                     EventBus.getDefault().postSticky(uiRefresh);
