@@ -452,9 +452,9 @@ public class PostDetailsActivity extends BaseActivity {
      * subscribers also see it; on failure the server text is toasted.
      */
     private void addFriend(final GroupDetail item) {
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
         String url = httpUrls.FRIENDS_ADD + item.getUser().getSid();
-        HttpHelper.obtain().Post(url, headers, new HttpCallback() {
+        HttpHelper.obtain().Post(url, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
 
@@ -474,8 +474,8 @@ public class PostDetailsActivity extends BaseActivity {
      */
     public void deleteTieZi(final GroupDetail groupDetail) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
-        HttpHelper.obtain().Post(httpUrls.DELETETIEZI + groupDetail.sid, headers, new HttpCallback() {
+        Map<String, String> params = httpUrls.getBaseParam();
+        HttpHelper.obtain().Post(httpUrls.DELETETIEZI + groupDetail.sid, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
                 loadingComplete();
@@ -503,12 +503,12 @@ public class PostDetailsActivity extends BaseActivity {
 
     private void post() {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
 
 
         // initView calls this unconditionally, whereas the refresh handler skips it for an empty
         // sid. The path is POSTSTIEZI, then sid, then ".js".
-        HttpHelper.obtain().get(httpUrls.POSTSTIEZI + sid + ".js", headers, new HttpCallback() {
+        HttpHelper.obtain().get(httpUrls.POSTSTIEZI + sid + ".js", params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
                 loadingComplete();
@@ -624,9 +624,9 @@ public class PostDetailsActivity extends BaseActivity {
      */
     private void addComments(String content) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
-        headers.put("content", content);
-        HttpHelper.obtain().Post(httpUrls.ADDCOMMENTS + mGroupDetail.sid, headers, new HttpCallback() {
+        Map<String, String> params = httpUrls.getBaseParam();
+        params.put("content", content);
+        HttpHelper.obtain().Post(httpUrls.ADDCOMMENTS + mGroupDetail.sid, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
                 loadingComplete();
@@ -673,13 +673,13 @@ public class PostDetailsActivity extends BaseActivity {
      */
     private void cancelPraiseIt(final int voteType, Object object, final DrawableCenterTextView textView) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
 
         if (object instanceof GroupDetail) {
             final GroupDetail groupDetail = (GroupDetail) object;
-            headers.put("postId", "" + groupDetail.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + groupDetail.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
@@ -744,9 +744,9 @@ public class PostDetailsActivity extends BaseActivity {
             });
         } else if (object instanceof GroupDetail.Comments) {
             final GroupDetail.Comments comments = (GroupDetail.Comments) object;
-            headers.put("postId", "" + comments.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + comments.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
@@ -803,12 +803,12 @@ public class PostDetailsActivity extends BaseActivity {
      */
     private void overPraiseIt(final int voteType, Object object, final DrawableCenterTextView textView) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
         if (object instanceof GroupDetail) {
             final GroupDetail groupDetail = (GroupDetail) object;
-            headers.put("postId", "" + groupDetail.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + groupDetail.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
@@ -867,9 +867,9 @@ public class PostDetailsActivity extends BaseActivity {
             });
         } else if (object instanceof GroupDetail.Comments) {
             final GroupDetail.Comments comments = (GroupDetail.Comments) object;
-            headers.put("postId", "" + comments.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + comments.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
