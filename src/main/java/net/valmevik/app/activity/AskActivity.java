@@ -69,7 +69,7 @@ public class AskActivity extends BaseActivity {
     TextView tvAskKejian;
     @BindView(R.id.ed_ask_title)
     EditText edAskTitle;
-    private boolean isFlag = true;
+    private boolean isPublic = true;
     public int ask;
     InputMethodManager imm;
     public String groupSid;
@@ -85,15 +85,15 @@ public class AskActivity extends BaseActivity {
 
     @OnClick(R.id.tv_ask_kejian)
     public void showAskKejian() {
-        // isFlag starts true, so the first tap switches to private and the next tap switches back.
-        if (isFlag) {
+        // isPublic starts true, so the first tap switches to private and the next tap switches back.
+        if (isPublic) {
             pravitte = 1;
             tvAskKejian.setText("仅自己可见");
         } else {
             pravitte = 0;
             tvAskKejian.setText("所有人可见");
         }
-        isFlag = isFlag ? false : true;
+        isPublic = isPublic ? false : true;
     }
 
     @OnClick(R.id.iv_app_left)
@@ -107,8 +107,7 @@ public class AskActivity extends BaseActivity {
     }
 
     public void showCurrentPage() {
-        MessageEvent.RefreshHomePageCureentEvent refreshHomePageCureentEvent = new MessageEvent.RefreshHomePageCureentEvent();
-        EventBus.getDefault().postSticky(refreshHomePageCureentEvent);
+        EventBus.getDefault().postSticky(new MessageEvent.RefreshHomePageCureentEvent());
     }
 
 
@@ -198,8 +197,8 @@ public class AskActivity extends BaseActivity {
         HttpHelper.obtain().postImage(httpUrls.IMAGESPOSTIMAGE, params, files, new HttpCallback() {
 
             @Override
-            public void onSuccessResult(String user) {
-                addTieZi(content, user);
+            public void onSuccessResult(String result) {
+                addTieZi(content, result);
             }
 
             @Override
@@ -257,11 +256,11 @@ public class AskActivity extends BaseActivity {
             HttpHelper.obtain().Post(httpUrls.POSTSADD + ".js", params, new HttpCallback() {
 
                 @Override
-                public void onSuccessResult(String user) {
+                public void onSuccessResult(String result) {
                     // Both outcomes call loadingComplete.
                     loadingComplete();
                     Gson gson = new Gson();
-                    GroupDetail.Comments groupDetail = gson.fromJson(user, GroupDetail.Comments.class);
+                    GroupDetail.Comments groupDetail = gson.fromJson(result, GroupDetail.Comments.class);
                     if (ask == 1) {
                         Toast.makeText(AskActivity.this, "心情记录成功", Toast.LENGTH_SHORT).show();
 
@@ -270,8 +269,7 @@ public class AskActivity extends BaseActivity {
                     }
                     // This screen also subscribes to CleanTextMessage, so it clears its own text
                     // and picture too.
-                    MessageEvent.CleanTextMessage cleanTextMessage = new MessageEvent.CleanTextMessage();
-                    EventBus.getDefault().postSticky(cleanTextMessage);
+                    EventBus.getDefault().postSticky(new MessageEvent.CleanTextMessage());
                     UiEvent.UiRefresh uiRefresh = new UiEvent.UiRefresh();
                     uiRefresh.type = 3;
                     EventBus.getDefault().postSticky(uiRefresh);
@@ -281,7 +279,7 @@ public class AskActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("groupId", mGroupLists.jgId);
                         intent.putExtra("conv_title", mGroupLists.name);
-                        intent.putExtra("groupMessage", user);
+                        intent.putExtra("groupMessage", result);
                         intent.putExtra("提问", "提问");
                         intent.putExtra("type", ask);
                         Bundle bundle = new Bundle();//该类用作携带数据

@@ -176,9 +176,9 @@ public class ExperienceActivity extends BaseActivity {
                 if (ptr != null) {
                     ptr.refreshComplete();
                 }
-                List<Receivevote> receivevotess = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> list = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
-                receivevotes.addAll(receivevotess);
+                receivevotes.addAll(list);
                 // Like ptr, the views below are nulled by unbind.
                 if (tvShowHomePage == null) {
                     return;
@@ -210,15 +210,15 @@ public class ExperienceActivity extends BaseActivity {
     class SectionAdapter extends BaseMultiItemQuickAdapter<Receivevote, BaseViewHolder> {
         public SectionAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.love_item);
+            addItemType(Receivevote.TEXT, R.layout.love_item);
         }
 
         @Override
         protected void convert(final BaseViewHolder helper, final Receivevote item) {
 
             switch (helper.getItemViewType()) {
-                case 1:
-                    ImageView cvPhoto = (ImageView) helper.getView(R.id.ci_contri_photo);
+                case Receivevote.TEXT:
+                    ImageView cvPhoto = helper.getView(R.id.ci_contri_photo);
                     // Uses the app icon when the voter is missing or has no image URL.
                     if (item.user != null) {
                         if (!TextUtils.isEmpty(item.user.imageUrl)) {

@@ -117,7 +117,7 @@ public class HelpActivity extends BaseActivity {
                 ds.setColor(Color.RED);    //设置文字颜色
                 ds.setUnderlineText(true);      //设置下划线
             }
-        }, str.length() - 4, +str.length(), Spannable
+        }, str.length() - 4, str.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvShowHomePage.setText(spannableString);
         tvShowHomePage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -172,8 +172,8 @@ public class HelpActivity extends BaseActivity {
         HttpHelper.obtain().get(httpUrls.VOTETOMe + user.getSid() + ".js", map, new HttpCallback<String>() {
 
             @Override
-            public void onSuccessResult(String user) {
-                Log.i("VBDFBDBFBF", "" + user);
+            public void onSuccessResult(String result) {
+                Log.i("VBDFBDBFBF", "" + result);
                 loadingComplete();
                 Gson gson = new Gson();
                 // The list is cleared before parsing so each refresh replaces the items instead of
@@ -183,9 +183,9 @@ public class HelpActivity extends BaseActivity {
                 if (ptr != null) {
                     ptr.refreshComplete();
                 }
-                List<Receivevote> receivevotess = gson.fromJson(user, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> list = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
-                receivevotes.addAll(receivevotess);
+                receivevotes.addAll(list);
                 // Like ptr, the views below are nulled by unbind.
                 if (tvShowHomePage == null) {
                     return;
@@ -222,14 +222,14 @@ public class HelpActivity extends BaseActivity {
 
         public SectionAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.love_item);
+            addItemType(Receivevote.TEXT, R.layout.love_item);
         }
 
         @Override
         protected void convert(final BaseViewHolder helper, final Receivevote item) {
 
             switch (helper.getItemViewType()) {
-                case 1:
+                case Receivevote.TEXT:
                     final ImageView cvPhoto = helper.getView(R.id.ci_contri_photo);
                     // Falls back to the app icon when there is no user or no image URL.
                     if (item.user != null) {
@@ -276,7 +276,7 @@ public class HelpActivity extends BaseActivity {
                     } else {
                         helper.setText(R.id.tv_time, "");
                     }
-                    final CollapsibleTextView tvDesc = (CollapsibleTextView) helper.getView(R.id.tv_content1);
+                    final CollapsibleTextView tvDesc = helper.getView(R.id.tv_content1);
                     tvDesc.setDesc("" + item.content, TextView.BufferType.NORMAL);
                     final ImageView imageView = helper.getView(R.id.iv_love_item_pic);
                     final TextView tv_contri_title = helper.getView(R.id.tv_contri_title);

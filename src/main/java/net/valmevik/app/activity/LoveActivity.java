@@ -185,9 +185,9 @@ public class LoveActivity extends BaseActivity {
                             ptr.refreshComplete();
 
                         Gson gson = new Gson();
-                        List<Receivevote> receivevotess = gson.fromJson(response, new TypeToken<List<Receivevote>>() {
+                        List<Receivevote> list = gson.fromJson(response, new TypeToken<List<Receivevote>>() {
                         }.getType());
-                        receivevotes.addAll(receivevotess);
+                        receivevotes.addAll(list);
 
                         // Like ptr, the views below are nulled by unbind.
                         if (tvShowHomePage == null)
@@ -215,13 +215,13 @@ public class LoveActivity extends BaseActivity {
         public SectionAdapter(List data) {
             super(data);
             // Only item type 1 has a layout; convert renders nothing for any other type.
-            addItemType(1, R.layout.love_item);
+            addItemType(Receivevote.TEXT, R.layout.love_item);
         }
 
         @Override
         protected void convert(final BaseViewHolder helper, final Receivevote item) {
             switch (helper.getItemViewType()) {
-                case 1:
+                case Receivevote.TEXT:
 
                     ImageView cvPhoto = helper.getView(R.id.ci_contri_photo);
                     if (item.user != null) {

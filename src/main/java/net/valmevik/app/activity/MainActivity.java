@@ -60,11 +60,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, BottomNavigationView.OnNavigationItemSelectedListener {
     /**
-     * 0xde is 222; it must differ from 333 so onRequestPermissionsResult can tell which request
-     * came back.
+     * It must differ from 333 so onRequestPermissionsResult can tell which request came back.
      */
-    public static final int PERMISSION_REQUEST_STOREAGE = 0x000000de;//权限码
-    public static final int PERMISSION_REQUEST_STOREAGEs = 333;//权限码
+    public static final int PERMISSION_REQUEST_STOREAGE = 222;//权限码
+    public static final int PERMISSION_REQUEST_STOREAGE_APP = 333;//权限码
     public FragmentManager supportFragmentManager;
     @BindView(R.id.vp_main_fragment)
     public NoScrollViewPager vpMainFragment;
@@ -110,8 +109,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         // Index 1 is the chat item, which gets the badge layout added on top of its own views.
-        final View tab = menuView.getChildAt(1);
-        final BottomNavigationItemView itemView=(BottomNavigationItemView)tab;
+        final BottomNavigationItemView itemView=(BottomNavigationItemView)menuView.getChildAt(1);
         //新推荐标、回答标
         final View badge = LayoutInflater.from(this).inflate(R.layout.menu_badge,  menuView , false);
         itemView.addView(badge);
@@ -131,13 +129,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         //高
         layoutParams.height = UIUtils.dp2px(50, this) - UIUtils.dp2px(8, this);
         //外边距
-        final int margin = UIUtils.dp2px(4, this);
-        layoutParams.bottomMargin = margin;
+        layoutParams.bottomMargin = UIUtils.dp2px(4, this);
         ivTiwen.setLayoutParams(layoutParams);
         adjustNavigationIcoSize(bvMainBottomnav);
 
-        HomeAdapter myFragmentAdapter = new HomeAdapter(this);
-        vpMainFragment.setAdapter(myFragmentAdapter);
+        vpMainFragment.setAdapter(new HomeAdapter(this));
         // After the adapter and the page listener are set, else the page asked for is dropped.
         getIntentData();
     }
@@ -147,8 +143,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // getIdentifier returns 0 when the platform has no such dimen, and
         // getDimensionPixelSize(0) then throws Resources.NotFoundException.
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     private void getIntentData() {
@@ -158,8 +153,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (!TextUtils.isEmpty(extra)) {
             vpMainFragment.setCurrentItem(1);
         } else {
-            String TARGET_ID = getIntent().getStringExtra("targetId");
-            if (!TextUtils.isEmpty(TARGET_ID)) {
+            String targetId = getIntent().getStringExtra("targetId");
+            if (!TextUtils.isEmpty(targetId)) {
                 vpMainFragment.setCurrentItem(4);
             } else {
                 //正常跳转
@@ -471,7 +466,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,//读写内存权限
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                             },
-                            PERMISSION_REQUEST_STOREAGEs);
+                            PERMISSION_REQUEST_STOREAGE_APP);
                 } else {
                     //实现回调
                     qqShare(SHARE_MEDIA.QQ,event.content,event.sid);
@@ -524,12 +519,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 != PackageManager.PERMISSION_GRANTED) {
                             // Asks for write and read storage together; the result arrives in
                             // onRequestPermissionsResult under PERMISSION_REQUEST_STOREAGE for a
-                            // post, PERMISSION_REQUEST_STOREAGEs for the app.
+                            // post, PERMISSION_REQUEST_STOREAGE_APP for the app.
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,//读写内存权限
                                             Manifest.permission.READ_EXTERNAL_STORAGE
                                     },
-                                    type == 0 ? PERMISSION_REQUEST_STOREAGE : PERMISSION_REQUEST_STOREAGEs);
+                                    type == 0 ? PERMISSION_REQUEST_STOREAGE : PERMISSION_REQUEST_STOREAGE_APP);
                         } else {
                             //实现回调
                             if(type==0){
@@ -593,7 +588,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // Returning here skips the super call for both storage request codes; other codes
                 // fall through to super.
                 return;
-            }else if(requestCode == PERMISSION_REQUEST_STOREAGEs){
+            }else if(requestCode == PERMISSION_REQUEST_STOREAGE_APP){
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//申请权限通过
                     //实现回调
                     Share(mcontent,msid);

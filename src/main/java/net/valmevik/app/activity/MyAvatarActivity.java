@@ -62,7 +62,7 @@ public class MyAvatarActivity extends BaseActivity {
     /**
      * True while an upload is waiting for this window to regain focus.
      */
-    private boolean isFlage;
+    private boolean uploadPending;
 
     /**
      * One-shot callback that runs when this window has focus again.
@@ -93,10 +93,10 @@ public class MyAvatarActivity extends BaseActivity {
                 .setList(data)
                 .setListener(new MenuDialog.OnListener() {
                     @Override
-                    public void onSelected(Dialog dialog, int position, String data) {
+                    public void onSelected(Dialog dialog, int position, String text) {
                         // Matched against the item's text, so renaming "拍一张" in the list above
                         // also requires changing it here. Any other item opens the gallery.
-                        if (data.equals("拍一张")) {
+                        if (text.equals("拍一张")) {
                             // Request code 188 must match the case in onActivityResult, or the
                             // result is ignored.
                             PictureSelector.create(MyAvatarActivity.this)
@@ -168,11 +168,11 @@ public class MyAvatarActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && isFlage) {
+        if (hasFocus && uploadPending) {
             if (activityLoadFinish != null) {
                 activityLoadFinish.loadActivityFinish();
             }
-            isFlage = false;
+            uploadPending = false;
         }
     }
 
@@ -195,21 +195,21 @@ public class MyAvatarActivity extends BaseActivity {
                         // Crop is enabled, so the cropped path is compressed rather than the
                         // original.
                         String file = BitmapUtil.compressImage(selectList.get(i).getCutPath());
-                        isFlage = true;
+                        uploadPending = true;
                         setActivityLoadFinish(new ActivityLoadFinish() {
                             @Override
                             public void loadActivityFinish() {
                                 // Cleared before the upload starts, so a focus change during the
                                 // network calls cannot start a second upload.
-                                isFlage = false;
+                                uploadPending = false;
                                 activityLoadFinish = null;
                                 loading();
                                 JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
+                                    public void gotResult(int responseCode, String responseMessage) {
                                         // JMessage reports 0 for success. Any other code stops the
                                         // chain before the app server is contacted.
-                                        if (i == 0) {
+                                        if (responseCode == 0) {
                                             // Read once here, so every profile field below comes
                                             // from the user cached before the upload.
                                             final User user = XCWApplication.getInstance().user;
@@ -238,7 +238,7 @@ public class MyAvatarActivity extends BaseActivity {
 
                                                     HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
                                                         @Override
-                                                        public void onSuccessResult(String user) {
+                                                        public void onSuccessResult(String result) {
 
                                                             loadingComplete();
                                                             // Shows the local compressed file rather than

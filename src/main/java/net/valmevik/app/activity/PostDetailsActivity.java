@@ -90,7 +90,7 @@ public class PostDetailsActivity extends BaseActivity {
     RecyclerView rcPost;
     public CommentsAdapter adapter;
     @BindView(R.id.view_content)
-    View view;
+    View viewContent;
     @BindView(R.id.tv_group_name)
     TextView tvGroupName;
     @BindView(R.id.tv_contri_title)
@@ -229,7 +229,7 @@ public class PostDetailsActivity extends BaseActivity {
 
     private void getData(GroupDetail groupDetail) {
         if (groupDetail != null) {
-            view.setVisibility(View.VISIBLE);
+            viewContent.setVisibility(View.VISIBLE);
             liEDetail.setVisibility(View.VISIBLE);
             // comments must not be null. Every comment is tagged with item type 1 before post()
             // adds them to the adapter list; an empty list shows no rows and a reply count of 0.
@@ -237,7 +237,7 @@ public class PostDetailsActivity extends BaseActivity {
                 comments.setItemType(1);
             }
 
-            TextView tv_group_name = (TextView) findViewById(R.id.tv_group_name);
+            TextView tv_group_name = findViewById(R.id.tv_group_name);
             if (!TextUtils.isEmpty(groupDetail.groups_name)) {
                 tv_group_name.setVisibility(View.VISIBLE);
                 tv_group_name.setOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class PostDetailsActivity extends BaseActivity {
 
                 }
             });
-            view.setOnLongClickListener(new View.OnLongClickListener() {
+            viewContent.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Only the post's author gets the delete dialog, but the long press is
@@ -442,7 +442,7 @@ public class PostDetailsActivity extends BaseActivity {
                 }
             });
         }else{
-            view.setVisibility(View.GONE);
+            viewContent.setVisibility(View.GONE);
             liEDetail.setVisibility(View.GONE);
         }
     }
@@ -452,9 +452,9 @@ public class PostDetailsActivity extends BaseActivity {
      * subscribers also see it; on failure the server text is toasted.
      */
     private void addFriend(final GroupDetail item) {
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
         String url = httpUrls.FRIENDS_ADD + item.getUser().getSid();
-        HttpHelper.obtain().Post(url, headers, new HttpCallback() {
+        HttpHelper.obtain().Post(url, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
 
@@ -474,12 +474,12 @@ public class PostDetailsActivity extends BaseActivity {
      */
     public void deleteTieZi(final GroupDetail groupDetail) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
-        HttpHelper.obtain().Post(httpUrls.DELETETIEZI + groupDetail.sid, headers, new HttpCallback() {
+        Map<String, String> params = httpUrls.getBaseParam();
+        HttpHelper.obtain().Post(httpUrls.DELETETIEZI + groupDetail.sid, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
                 loadingComplete();
-                view.setVisibility(View.GONE);
+                viewContent.setVisibility(View.GONE);
                 liEDetail.setVisibility(View.GONE);
                 commentses.clear();
                 // Blanking sid makes later pull-to-refresh skip the request. The activity stays
@@ -503,12 +503,12 @@ public class PostDetailsActivity extends BaseActivity {
 
     private void post() {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
 
 
         // initView calls this unconditionally, whereas the refresh handler skips it for an empty
         // sid. The path is POSTSTIEZI, then sid, then ".js".
-        HttpHelper.obtain().get(httpUrls.POSTSTIEZI + sid + ".js", headers, new HttpCallback() {
+        HttpHelper.obtain().get(httpUrls.POSTSTIEZI + sid + ".js", params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
                 loadingComplete();
@@ -522,7 +522,7 @@ public class PostDetailsActivity extends BaseActivity {
                 // handlers keep acting on the previously loaded post.
                 GroupDetail mGroupDetail = gson.fromJson(data, GroupDetail.class);
                 if (mGroupDetail == null) {
-                    view.setVisibility(View.GONE);
+                    viewContent.setVisibility(View.GONE);
                     liEDetail.setVisibility(View.GONE);
                     return;
                 } else {
@@ -624,9 +624,9 @@ public class PostDetailsActivity extends BaseActivity {
      */
     private void addComments(String content) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
-        headers.put("content", content);
-        HttpHelper.obtain().Post(httpUrls.ADDCOMMENTS + mGroupDetail.sid, headers, new HttpCallback() {
+        Map<String, String> params = httpUrls.getBaseParam();
+        params.put("content", content);
+        HttpHelper.obtain().Post(httpUrls.ADDCOMMENTS + mGroupDetail.sid, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String data) {
                 loadingComplete();
@@ -671,15 +671,15 @@ public class PostDetailsActivity extends BaseActivity {
      * helpful, 2 is liveThrough; the same code is sent to the server. object must be a GroupDetail
      * or a GroupDetail.Comments; for any other type no request is sent.
      */
-    private void cancelPraiseIt(final int voteType, Object object, final DrawableCenterTextView heartTextView) {
+    private void cancelPraiseIt(final int voteType, Object object, final DrawableCenterTextView textView) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
 
         if (object instanceof GroupDetail) {
             final GroupDetail groupDetail = (GroupDetail) object;
-            headers.put("postId", "" + groupDetail.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + groupDetail.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
@@ -694,13 +694,13 @@ public class PostDetailsActivity extends BaseActivity {
                             groupDetail.voteLove = 0;
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heart_1);
                             drawable.setBounds(0, 0, 40, 40);
-                            heartTextView.setCompoundDrawables(drawable, null, null, null);
+                            textView.setCompoundDrawables(drawable, null, null, null);
                             // A count of zero shows the label with a trailing space and no number,
                             // e.g. after going from "1" to "0".
                             if (Integer.parseInt(groupDetail.love) == 0) {
-                                heartTextView.setText("抱抱 ");
+                                textView.setText("抱抱 ");
                             } else {
-                                heartTextView.setText("抱抱 " + groupDetail.love);
+                                textView.setText("抱抱 " + groupDetail.love);
                             }
 
                             break;
@@ -709,13 +709,13 @@ public class PostDetailsActivity extends BaseActivity {
                             helpful--;
                             groupDetail.helpful = helpful + "";
                             groupDetail.voteHelpful = 0;
-                            Drawable drawable12 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
-                            drawable12.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable12, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.helpful) == 0) {
-                                heartTextView.setText("有道理 ");
+                                textView.setText("有道理 ");
                             } else {
-                                heartTextView.setText("有道理 " + groupDetail.helpful);
+                                textView.setText("有道理 " + groupDetail.helpful);
                             }
                             break;
                         case 2:
@@ -724,13 +724,13 @@ public class PostDetailsActivity extends BaseActivity {
                             groupDetail.liveThrough = liveThrough + "";
                             groupDetail.voteLiveThrough = 0;
 
-                            Drawable drawable13 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
-                            drawable13.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable13, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.liveThrough) == 0) {
-                                heartTextView.setText("经历过 ");
+                                textView.setText("经历过 ");
                             } else {
-                                heartTextView.setText("经历过 " + groupDetail.liveThrough);
+                                textView.setText("经历过 " + groupDetail.liveThrough);
                             }
                             break;
                     }
@@ -744,9 +744,9 @@ public class PostDetailsActivity extends BaseActivity {
             });
         } else if (object instanceof GroupDetail.Comments) {
             final GroupDetail.Comments comments = (GroupDetail.Comments) object;
-            headers.put("postId", "" + comments.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + comments.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.CANCELTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
@@ -759,7 +759,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heart_1);
                             drawable.setBounds(0, 0, 40, 40);
-                            heartTextView.setCompoundDrawables(drawable, null, null, null);
+                            textView.setCompoundDrawables(drawable, null, null, null);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(comments.helpful);
@@ -767,9 +767,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.helpful = helpful + "";
                             comments.voteHelpful = 0;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable12 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
-                            drawable12.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable12, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             break;
                         case 2:
                             int liveThrough = Integer.parseInt(comments.liveThrough);
@@ -777,9 +777,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.liveThrough = liveThrough + "";
                             comments.voteLiveThrough = 0;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable13 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
-                            drawable13.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable13, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             break;
                         default:
                             adapter.notifyDataSetChanged();
@@ -801,14 +801,14 @@ public class PostDetailsActivity extends BaseActivity {
      * Counterpart of cancelPraiseIt: adds a vote using the same voteType codes and object types,
      * raising the count by one and setting the vote flag to 1.
      */
-    private void overPraiseIt(final int voteType, Object object, final DrawableCenterTextView heartTextView) {
+    private void overPraiseIt(final int voteType, Object object, final DrawableCenterTextView textView) {
         loading();
-        Map<String, String> headers = httpUrls.getBaseParam();
+        Map<String, String> params = httpUrls.getBaseParam();
         if (object instanceof GroupDetail) {
             final GroupDetail groupDetail = (GroupDetail) object;
-            headers.put("postId", "" + groupDetail.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + groupDetail.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
@@ -821,11 +821,11 @@ public class PostDetailsActivity extends BaseActivity {
 
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heat_2);
                             drawable.setBounds(0, 0, 40, 40);
-                            heartTextView.setCompoundDrawables(drawable, null, null, null);
+                            textView.setCompoundDrawables(drawable, null, null, null);
                             if (Integer.parseInt(groupDetail.love) == 0) {
-                                heartTextView.setText("抱抱 ");
+                                textView.setText("抱抱 ");
                             } else {
-                                heartTextView.setText("抱抱 " + groupDetail.love);
+                                textView.setText("抱抱 " + groupDetail.love);
                             }
                             break;
                         case 1:
@@ -833,13 +833,13 @@ public class PostDetailsActivity extends BaseActivity {
                             helpful++;
                             groupDetail.helpful = helpful + "";
                             groupDetail.voteHelpful = 1;
-                            Drawable drawable1 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
-                            drawable1.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable1, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.helpful) == 0) {
-                                heartTextView.setText("有道理 ");
+                                textView.setText("有道理 ");
                             } else {
-                                heartTextView.setText("有道理 " + groupDetail.helpful);
+                                textView.setText("有道理 " + groupDetail.helpful);
                             }
                             break;
                         case 2:
@@ -847,13 +847,13 @@ public class PostDetailsActivity extends BaseActivity {
                             liveThrough++;
                             groupDetail.liveThrough = liveThrough + "";
                             groupDetail.voteLiveThrough = 1;
-                            Drawable drawable2 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
-                            drawable2.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable2, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.liveThrough) == 0) {
-                                heartTextView.setText("经历过 ");
+                                textView.setText("经历过 ");
                             } else {
-                                heartTextView.setText("经历过 " + groupDetail.liveThrough);
+                                textView.setText("经历过 " + groupDetail.liveThrough);
                             }
                             break;
                     }
@@ -867,9 +867,9 @@ public class PostDetailsActivity extends BaseActivity {
             });
         } else if (object instanceof GroupDetail.Comments) {
             final GroupDetail.Comments comments = (GroupDetail.Comments) object;
-            headers.put("postId", "" + comments.sid);
-            headers.put("voteType", "" + voteType);
-            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, headers, new HttpCallback() {
+            params.put("postId", "" + comments.sid);
+            params.put("voteType", "" + voteType);
+            HttpHelper.obtain().Post(httpUrls.ADDTHUMB, params, new HttpCallback() {
                 @Override
                 public void onSuccessResult(String data) {
                     loadingComplete();
@@ -882,7 +882,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heat_2);
                             drawable.setBounds(0, 0, 40, 40);
-                            heartTextView.setCompoundDrawables(drawable, null, null, null);
+                            textView.setCompoundDrawables(drawable, null, null, null);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(comments.helpful);
@@ -890,9 +890,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.helpful = helpful + "";
                             comments.voteHelpful = 1;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable1 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
-                            drawable1.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable1, null, null, null);
+                            Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
+                            helpfulDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             break;
                         case 2:
                             int liveThrough = Integer.parseInt(comments.liveThrough);
@@ -900,9 +900,9 @@ public class PostDetailsActivity extends BaseActivity {
                             comments.liveThrough = liveThrough + "";
                             comments.voteLiveThrough = 1;
                             sectionAdapter.notifyDataSetChanged();
-                            Drawable drawable2 = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
-                            drawable2.setBounds(0, 0, 50, 50);
-                            heartTextView.setCompoundDrawables(drawable2, null, null, null);
+                            Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
+                            liveThroughDrawable.setBounds(0, 0, 50, 50);
+                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             break;
                         default:
                             sectionAdapter.notifyDataSetChanged();
@@ -985,9 +985,9 @@ public class PostDetailsActivity extends BaseActivity {
                     helper.setText(R.id.tv_contri_name, item.author);
                     helper.setText(R.id.tv_group_content, item.content);
                     helper.setText(R.id.dt_contri_item_heart1, item.love);
-                    final DrawableCenterTextView heartTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_heart1);
-                    final DrawableCenterTextView helpTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_help1);
-                    final DrawableCenterTextView jingliTextView = (DrawableCenterTextView) helper.getView(R.id.dt_contri_item_jingli1);
+                    final DrawableCenterTextView heartTextView = helper.getView(R.id.dt_contri_item_heart1);
+                    final DrawableCenterTextView helpTextView = helper.getView(R.id.dt_contri_item_help1);
+                    final DrawableCenterTextView jingliTextView = helper.getView(R.id.dt_contri_item_jingli1);
                     if (TextUtils.isEmpty(item.imageName)) {
                         ivPic.setVisibility(View.GONE);
                     } else {

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
     Button butnExitLogin;
     private User user;
 
-    public int REQUEST_CODE_CAMERA = 0X0DE;
+    public int REQUEST_CODE_CAMERA = 222;
 
     @OnClick(R.id.butn_exit_web)
     public void showWeb() {
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity {
         params.values().removeAll(Collections.singleton("null"));
         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 loadingComplete();
                 // The label and the cached sex change only after the server accepts. On failure
                 // both keep their old value.
@@ -338,8 +338,8 @@ public class SettingActivity extends BaseActivity {
             // JMessage user logged in, the photo keeps its layout default.
             myInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
+                    if (responseCode == 0) {
                         //获取成功
                         circlePhoto.setImageBitmap(bitmap);
                     } else {
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity {
         Map<String, String> params = httpUrls.getBaseParam();
         HttpHelper.obtain().Post(httpUrls.LOGINLOGOUT, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 // The app exits only when the server confirms the logout. On failure the user
                 // stays on this screen and sees the server message. The saved user and the IM
                 // login go with the session, so the next start opens the login screen.
@@ -377,8 +377,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results return here before data is read.
-        if (resultCode != -1) {
+        // Cancelled or failed results return here before data is read.
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (data != null) {
@@ -391,12 +391,11 @@ public class SettingActivity extends BaseActivity {
                         final String file = BitmapUtil.compressImage(selectList.get(i).getCutPath());
                         JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {
                             @Override
-                            public void gotResult(int i, String s) {
-                                // Inside this callback i is the result code, not the loop index,
-                                // and 0 means success. The server copy of the avatar is uploaded
+                            public void gotResult(int responseCode, String responseMessage) {
+                                // 0 means success. The server copy of the avatar is uploaded
                                 // only after the JMessage update succeeds; its name becomes the
                                 // headImage that later profile updates resend.
-                                if (i == 0) {
+                                if (responseCode == 0) {
                                     //成功
                                     Glide.with(SettingActivity.this).load(file).into(circlePhoto);
                                     Toast.makeText(SettingActivity.this, "更新成功", Toast.LENGTH_SHORT).show();

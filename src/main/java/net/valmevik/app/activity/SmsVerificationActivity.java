@@ -146,7 +146,7 @@ public class SmsVerificationActivity extends BaseActivity
         if (!TextUtils.isEmpty(phone)) {
             tvSmsPphone.setText("验证码已发送至 +86 " + phone);
         }
-        Thread timer = new Thread(new Runnable() {
+        Thread keyboardThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -162,7 +162,7 @@ public class SmsVerificationActivity extends BaseActivity
                 }
             }
         });
-        timer.start();
+        keyboardThread.start();
     }
 
     @Override
@@ -242,9 +242,9 @@ public class SmsVerificationActivity extends BaseActivity
         params.put("phone", phone);
         HttpHelper.obtain().get(httpUrls.EXIST_LOGIN, params, new HttpCallback() {
             @Override
-            public void onSuccessResult(String user) {
+            public void onSuccessResult(String result) {
                 //返回true代表已经存在，false 代表不存在
-                if (user.equals("true")) {
+                if (result.equals("true")) {
                     isLoginEd = true;
                 } else {
                     isLoginEd = false;

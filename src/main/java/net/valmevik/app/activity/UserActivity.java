@@ -79,8 +79,8 @@ public class UserActivity extends BaseActivity {
                 .setList(data)
                 .setListener(new MenuDialog.OnListener<String>() {
                     @Override
-                    public void onSelected(Dialog dialog, int postion, String string) {
-                        if (string.equals("拍一张")) {
+                    public void onSelected(Dialog dialog, int postion, String text) {
+                        if (text.equals("拍一张")) {
                             PictureSelector.create(UserActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
                                     .maxSelectNum(1)// 最大图片选择数量
@@ -151,11 +151,11 @@ public class UserActivity extends BaseActivity {
                 .setList(sexes)
                 .setListener(new MenuDialog.OnListener<String>() {
                     @Override
-                    public void onSelected(Dialog dialog, int postion, String string) {
+                    public void onSelected(Dialog dialog, int postion, String text) {
                         // The loading indicator started here is stopped by postUser's success or
                         // failure callback.
                         loading();
-                        if(string.equals("男")){
+                        if(text.equals("男")){
                             postUser("true");
                         }else{
                             postUser("false");
@@ -341,8 +341,8 @@ public class UserActivity extends BaseActivity {
         if (myInfo != null) {
             myInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
+                    if (responseCode == 0) {
                         circlePhoto.setImageBitmap(bitmap);
                     } else {
                         Glide.with(UserActivity.this)
@@ -377,22 +377,22 @@ public class UserActivity extends BaseActivity {
                             // if there were several, each pass would replace the pending callback
                             // and only the last would run.
                             final String file = BitmapUtil.compressImage(selectList.get(i).getCutPath());
-                            isFlage = true;
+                            uploadPending = true;
                             // The avatar upload starts once the window regains focus
                             setActivityLoadFinish(new ActivityLoadFinish() {
                                 @Override
                                 public void loadActivityFinish() {
                                     // The flag and callback are cleared before work starts, so a
                                     // later focus change cannot start the same upload twice.
-                                    isFlage = false;
+                                    uploadPending = false;
                                     activityLoadFinish = null;
                                     loading();
                                     JMessageClient.updateUserAvatar(new File(file), new BasicCallback() {
                                         @Override
-                                        public void gotResult(int i, String s) {
+                                        public void gotResult(int responseCode, String responseMessage) {
                                             // Zero is the JMessage success code. Any other code
                                             // stops the chain before the server is told.
-                                            if (i == 0) {
+                                            if (responseCode == 0) {
                                                 final HashMap<String, String> baseParam = httpUrls.getBaseParam();
                                                 HashMap<String, String> files = new HashMap<>();
                                                 files.put("file", file);
@@ -488,7 +488,7 @@ public class UserActivity extends BaseActivity {
         void loadActivityFinish();
     }
 
-    boolean isFlage;
+    boolean uploadPending;
     ActivityLoadFinish activityLoadFinish;
 
     /**
@@ -499,11 +499,11 @@ public class UserActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            if (isFlage) {
+            if (uploadPending) {
                 if (activityLoadFinish != null) {
                     activityLoadFinish.loadActivityFinish();
                 }
-                isFlage = false;
+                uploadPending = false;
             }
         }
     }
