@@ -79,7 +79,7 @@ public class IntroFragment extends BaseFragment {
         intent.putExtra("type", "0");
         startActivity(intent);
     }
-    @OnClick(R.id.tv_life_text)
+    @OnClick(R.id.tv_add_life)
     public void addLife() {
         Intent intent=new Intent(getActivity(),StoryActivity.class);
         intent.putExtra("type", "1");
