@@ -212,7 +212,7 @@ public class ExperienceActivity extends BaseActivity {
 
         public SectionAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.love_item);
+            addItemType(Receivevote.TEXT, R.layout.love_item);
 
 
         }
@@ -222,7 +222,7 @@ public class ExperienceActivity extends BaseActivity {
 
 
             switch (helper.getItemViewType()) {
-                case 1:
+                case Receivevote.TEXT:
                     ImageView cvPhoto = helper.getView(R.id.ci_contri_photo);
                     // Falls back to the app icon when the author or the author's image URL is
                     // missing.
