@@ -176,9 +176,9 @@ public class ExperienceActivity extends BaseActivity {
                 if (ptr != null) {
                     ptr.refreshComplete();
                 }
-                List<Receivevote> list = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> newVotes = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
-                receivevotes.addAll(list);
+                receivevotes.addAll(newVotes);
                 // Like ptr, the views below are nulled by unbind.
                 if (tvShowHomePage == null) {
                     return;

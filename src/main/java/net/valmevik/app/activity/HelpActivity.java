@@ -183,9 +183,9 @@ public class HelpActivity extends BaseActivity {
                 if (ptr != null) {
                     ptr.refreshComplete();
                 }
-                List<Receivevote> list = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
+                List<Receivevote> newVotes = gson.fromJson(result, new TypeToken<List<Receivevote>>() {
                 }.getType());
-                receivevotes.addAll(list);
+                receivevotes.addAll(newVotes);
                 // Like ptr, the views below are nulled by unbind.
                 if (tvShowHomePage == null) {
                     return;

@@ -185,9 +185,9 @@ public class LoveActivity extends BaseActivity {
                             ptr.refreshComplete();
 
                         Gson gson = new Gson();
-                        List<Receivevote> list = gson.fromJson(response, new TypeToken<List<Receivevote>>() {
+                        List<Receivevote> newVotes = gson.fromJson(response, new TypeToken<List<Receivevote>>() {
                         }.getType());
-                        receivevotes.addAll(list);
+                        receivevotes.addAll(newVotes);
 
                         // Like ptr, the views below are nulled by unbind.
                         if (tvShowHomePage == null)
