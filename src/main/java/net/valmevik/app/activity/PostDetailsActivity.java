@@ -671,7 +671,7 @@ public class PostDetailsActivity extends BaseActivity {
      * helpful, 2 is liveThrough; the same code is sent to the server. object must be a GroupDetail
      * or a GroupDetail.Comments; for any other type no request is sent.
      */
-    private void cancelPraiseIt(final int voteType, Object object, final DrawableCenterTextView textView) {
+    private void cancelPraiseIt(final int voteType, Object object, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
 
@@ -694,13 +694,13 @@ public class PostDetailsActivity extends BaseActivity {
                             groupDetail.voteLove = 0;
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heart_1);
                             drawable.setBounds(0, 0, 40, 40);
-                            textView.setCompoundDrawables(drawable, null, null, null);
+                            counterView.setCompoundDrawables(drawable, null, null, null);
                             // A count of zero shows the label with a trailing space and no number,
                             // e.g. after going from "1" to "0".
                             if (Integer.parseInt(groupDetail.love) == 0) {
-                                textView.setText("抱抱 ");
+                                counterView.setText("抱抱 ");
                             } else {
-                                textView.setText("抱抱 " + groupDetail.love);
+                                counterView.setText("抱抱 " + groupDetail.love);
                             }
 
                             break;
@@ -711,11 +711,11 @@ public class PostDetailsActivity extends BaseActivity {
                             groupDetail.voteHelpful = 0;
                             Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
                             helpfulDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
+                            counterView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.helpful) == 0) {
-                                textView.setText("有道理 ");
+                                counterView.setText("有道理 ");
                             } else {
-                                textView.setText("有道理 " + groupDetail.helpful);
+                                counterView.setText("有道理 " + groupDetail.helpful);
                             }
                             break;
                         case 2:
@@ -726,11 +726,11 @@ public class PostDetailsActivity extends BaseActivity {
 
                             Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
                             liveThroughDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
+                            counterView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.liveThrough) == 0) {
-                                textView.setText("经历过 ");
+                                counterView.setText("经历过 ");
                             } else {
-                                textView.setText("经历过 " + groupDetail.liveThrough);
+                                counterView.setText("经历过 " + groupDetail.liveThrough);
                             }
                             break;
                     }
@@ -759,7 +759,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heart_1);
                             drawable.setBounds(0, 0, 40, 40);
-                            textView.setCompoundDrawables(drawable, null, null, null);
+                            counterView.setCompoundDrawables(drawable, null, null, null);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(comments.helpful);
@@ -769,7 +769,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3);
                             helpfulDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
+                            counterView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             break;
                         case 2:
                             int liveThrough = Integer.parseInt(comments.liveThrough);
@@ -779,7 +779,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3);
                             liveThroughDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
+                            counterView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             break;
                         default:
                             adapter.notifyDataSetChanged();
@@ -801,7 +801,7 @@ public class PostDetailsActivity extends BaseActivity {
      * Counterpart of cancelPraiseIt: adds a vote using the same voteType codes and object types,
      * raising the count by one and setting the vote flag to 1.
      */
-    private void overPraiseIt(final int voteType, Object object, final DrawableCenterTextView textView) {
+    private void overPraiseIt(final int voteType, Object object, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> params = httpUrls.getBaseParam();
         if (object instanceof GroupDetail) {
@@ -821,11 +821,11 @@ public class PostDetailsActivity extends BaseActivity {
 
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heat_2);
                             drawable.setBounds(0, 0, 40, 40);
-                            textView.setCompoundDrawables(drawable, null, null, null);
+                            counterView.setCompoundDrawables(drawable, null, null, null);
                             if (Integer.parseInt(groupDetail.love) == 0) {
-                                textView.setText("抱抱 ");
+                                counterView.setText("抱抱 ");
                             } else {
-                                textView.setText("抱抱 " + groupDetail.love);
+                                counterView.setText("抱抱 " + groupDetail.love);
                             }
                             break;
                         case 1:
@@ -835,11 +835,11 @@ public class PostDetailsActivity extends BaseActivity {
                             groupDetail.voteHelpful = 1;
                             Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
                             helpfulDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
+                            counterView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.helpful) == 0) {
-                                textView.setText("有道理 ");
+                                counterView.setText("有道理 ");
                             } else {
-                                textView.setText("有道理 " + groupDetail.helpful);
+                                counterView.setText("有道理 " + groupDetail.helpful);
                             }
                             break;
                         case 2:
@@ -849,11 +849,11 @@ public class PostDetailsActivity extends BaseActivity {
                             groupDetail.voteLiveThrough = 1;
                             Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
                             liveThroughDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
+                            counterView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             if (Integer.parseInt(groupDetail.liveThrough) == 0) {
-                                textView.setText("经历过 ");
+                                counterView.setText("经历过 ");
                             } else {
-                                textView.setText("经历过 " + groupDetail.liveThrough);
+                                counterView.setText("经历过 " + groupDetail.liveThrough);
                             }
                             break;
                     }
@@ -882,7 +882,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable drawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.heat_2);
                             drawable.setBounds(0, 0, 40, 40);
-                            textView.setCompoundDrawables(drawable, null, null, null);
+                            counterView.setCompoundDrawables(drawable, null, null, null);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(comments.helpful);
@@ -892,7 +892,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable helpfulDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.light3f);
                             helpfulDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(helpfulDrawable, null, null, null);
+                            counterView.setCompoundDrawables(helpfulDrawable, null, null, null);
                             break;
                         case 2:
                             int liveThrough = Integer.parseInt(comments.liveThrough);
@@ -902,7 +902,7 @@ public class PostDetailsActivity extends BaseActivity {
                             sectionAdapter.notifyDataSetChanged();
                             Drawable liveThroughDrawable = PostDetailsActivity.this.getResources().getDrawable(R.drawable.experienced3f);
                             liveThroughDrawable.setBounds(0, 0, 50, 50);
-                            textView.setCompoundDrawables(liveThroughDrawable, null, null, null);
+                            counterView.setCompoundDrawables(liveThroughDrawable, null, null, null);
                             break;
                         default:
                             sectionAdapter.notifyDataSetChanged();

@@ -334,7 +334,7 @@ public class ReplyActivity extends BaseActivity {
      * so callers must pass one of those two, or no request is made and loadingComplete() is never
      * reached.
      */
-    private void overPraiseIt(final int voteType, final Object object, final DrawableCenterTextView textView) {
+    private void overPraiseIt(final int voteType, final Object object, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> baseParam = httpUrls.getBaseParam();
         if (object instanceof GroupDetail) {
@@ -355,9 +355,9 @@ public class ReplyActivity extends BaseActivity {
                             detail.love = "" + love;
                             detail.voteLove = 1;
                             Drawable heart_2 = getResources().getDrawable(R.drawable.heat_2);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
-                            textView.setText("" + detail.love);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
+                            counterView.setText("" + detail.love);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(detail.helpful);
@@ -365,9 +365,9 @@ public class ReplyActivity extends BaseActivity {
                             detail.helpful = "" + helpful;
                             detail.voteHelpful = 1;
                             Drawable helpful2 = getResources().getDrawable(R.drawable.helpful_2);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
-                            textView.setText("有帮助" + detail.helpful);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
+                            counterView.setText("有帮助" + detail.helpful);
                             break;
                         case 2:
                             int jing = Integer.parseInt(detail.liveThrough);
@@ -375,9 +375,9 @@ public class ReplyActivity extends BaseActivity {
                             detail.liveThrough = "" + jing;
                             detail.voteLiveThrough = 1;
                             Drawable jingliguo_2 = getResources().getDrawable(R.drawable.jingliguo_2);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
-                            textView.setText("经历过" + detail.liveThrough);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
+                            counterView.setText("经历过" + detail.liveThrough);
                             break;
                     }
                 }
@@ -405,33 +405,33 @@ public class ReplyActivity extends BaseActivity {
                             love += 1;
                             comments.love = "" + love;
                             comments.voteLove = 1;
-                            textView.setText("" + comments.love);
+                            counterView.setText("" + comments.love);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable heart_2 = getResources().getDrawable(R.drawable.heat_2);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(heart_2, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(comments.helpful);
                             helpful += 1;
                             comments.helpful = "" + helpful;
                             comments.voteHelpful = 1;
-                            textView.setText("有帮助 " + comments.helpful);
+                            counterView.setText("有帮助 " + comments.helpful);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable helpful2 = getResources().getDrawable(R.drawable.helpful_2);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(helpful2, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
                             break;
                         case 2:
                             int jing = Integer.parseInt(comments.liveThrough);
                             jing += 1;
                             comments.liveThrough = "" + jing;
                             comments.voteLiveThrough = 1;
-                            textView.setText("经历过 " + comments.liveThrough);
+                            counterView.setText("经历过 " + comments.liveThrough);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable jingliguo_2 = getResources().getDrawable(R.drawable.jingliguo_2);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_2, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
                             break;
                         // voteType outside 0..2 changes no counter but still refreshes the list.
                         default:
@@ -455,7 +455,7 @@ public class ReplyActivity extends BaseActivity {
      * On success it decrements the counter and resets the vote flag to 0. It shares the rule that
      * the target must be a GroupDetail or a GroupDetail.Comments.
      */
-    private void cancelPraiseIt(final int voteType, final Object object, final DrawableCenterTextView textView) {
+    private void cancelPraiseIt(final int voteType, final Object object, final DrawableCenterTextView counterView) {
         loading();
         Map<String, String> baseParam = httpUrls.getBaseParam();
         if (object instanceof GroupDetail) {
@@ -476,9 +476,9 @@ public class ReplyActivity extends BaseActivity {
                             detail.love = "" + love;
                             detail.voteLove = 0;
                             Drawable heart_1 = getResources().getDrawable(R.drawable.heart_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_1, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
-                            textView.setText("" + detail.love);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(heart_1, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
+                            counterView.setText("" + detail.love);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(detail.helpful);
@@ -486,9 +486,9 @@ public class ReplyActivity extends BaseActivity {
                             detail.helpful = "" + helpful;
                             detail.voteHelpful = 0;
                             Drawable helpful1 = getResources().getDrawable(R.drawable.helpful_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful1, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
-                            textView.setText("有帮助" + detail.helpful);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(helpful1, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
+                            counterView.setText("有帮助" + detail.helpful);
                             break;
                         case 2:
                             int jing = Integer.parseInt(detail.liveThrough);
@@ -496,9 +496,9 @@ public class ReplyActivity extends BaseActivity {
                             detail.liveThrough = "" + jing;
                             detail.voteLiveThrough = 0;
                             Drawable jingliguo_1 = getResources().getDrawable(R.drawable.jingliguo_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_1, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
-                            textView.setText("经历过" + detail.liveThrough);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_1, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
+                            counterView.setText("经历过" + detail.liveThrough);
                             break;
                     }
                 }
@@ -524,33 +524,33 @@ public class ReplyActivity extends BaseActivity {
                             love -= 1;
                             comments.love = "" + love;
                             comments.voteLove = 0;
-                            textView.setText("" + comments.love);
+                            counterView.setText("" + comments.love);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable heart_1 = getResources().getDrawable(R.drawable.heart_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(heart_1, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(heart_1, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
                             break;
                         case 1:
                             int helpful = Integer.parseInt(comments.helpful);
                             helpful -= 1;
                             comments.helpful = "" + helpful;
                             comments.voteHelpful = 0;
-                            textView.setText("有帮助 " + comments.helpful);
+                            counterView.setText("有帮助 " + comments.helpful);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable helpful1 = getResources().getDrawable(R.drawable.helpful_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(helpful1, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(helpful1, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
                             break;
                         case 2:
                             int jing = Integer.parseInt(comments.liveThrough);
                             jing -= 1;
                             comments.liveThrough = "" + jing;
                             comments.voteLiveThrough = 0;
-                            textView.setText("经历过 " + comments.liveThrough);
+                            counterView.setText("经历过 " + comments.liveThrough);
                             sectionAdapter.notifyDataSetChanged();
                             Drawable jingliguo_1 = getResources().getDrawable(R.drawable.jingliguo_1);
-                            textView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_1, null, null, null);
-                            textView.setCompoundDrawablePadding(4);
+                            counterView.setCompoundDrawablesWithIntrinsicBounds(jingliguo_1, null, null, null);
+                            counterView.setCompoundDrawablePadding(4);
                             break;
                         default:
                             sectionAdapter.notifyDataSetChanged();
