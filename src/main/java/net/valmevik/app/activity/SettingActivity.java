@@ -184,11 +184,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Sends the whole profile with only sex changed; the other fields are resent from the cached
-     * user, so user must already be set by initData. Concatenating with "" turns a null field into
-     * the text "null", so such fields are left out.
+     * The profile fields resent with each update, from the cached user but for sex; user must
+     * already be set by initData. Concatenating with "" turns a null field into the text "null",
+     * so such fields are left out.
      */
-    private void postUser(final String isSex) {
+    private Map<String, String> profileParams(String isSex) {
         Map<String, String> params = httpUrls.getBaseParam();
         params.put("sid", user.getSid() + "");
         params.put("name", user.getName() + "");
@@ -199,6 +199,12 @@ public class SettingActivity extends BaseActivity {
         params.put("story", user.getStory() + "");
         params.put("slogan", user.getSlogan() + "");
         params.values().removeAll(Collections.singleton("null"));
+        return params;
+    }
+
+    /** Sends the whole profile with only sex changed. */
+    private void postUser(final String isSex) {
+        Map<String, String> params = profileParams(isSex);
         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
             @Override
             public void onSuccessResult(String result) {
@@ -231,16 +237,7 @@ public class SettingActivity extends BaseActivity {
                         // The parts are joined without padding: 1990, 5, 3 becomes "1990-5-3". The
                         // label and the cached birthday change only after the server accepts it.
                         String toStamp = TimeUtils.dateToStamp(year + "-" + month + "-" + day);
-                        Map<String, String> params = httpUrls.getBaseParam();
-                        params.put("sid", user.getSid() + "");
-                        params.put("name", user.getName() + "");
-                        params.put("age", user.getAge() + "");
-                        params.put("headImage", user.getHeadImage() + "");
-                        params.put("introduction", user.getIntroduction() + "");
-                        params.put("sex", user.getSex() + "");
-                        params.put("story", user.getStory() + "");
-                        params.put("slogan", user.getSlogan() + "");
-                        params.values().removeAll(Collections.singleton("null"));
+                        Map<String, String> params = profileParams(user.getSex());
                         params.put("birthday", toStamp + "");
                         HttpHelper.obtain().Post(httpUrls.UPDATE_USERS, params, new HttpCallback() {
                             @Override
