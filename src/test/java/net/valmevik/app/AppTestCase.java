@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -170,6 +171,25 @@ public abstract class AppTestCase {
         });
         if (result[0] == null) throw new AssertionError(url + " failed: " + result[1]);
         return result[0];
+    }
+
+    /** Uploads a picture as a post's image or the user's avatar; returns its name. */
+    protected static String upload(String url) {
+        String[] name = new String[1];
+        Map<String, String> files = Collections.singletonMap("file", "src/main/res/drawable-xxhdpi/nav_asks.png");
+        HttpHelper.obtain().postImage(url, httpUrls.getBaseParam(), files, new HttpCallback() {
+            @Override
+            public void onSuccessResult(String result) {
+                name[0] = result;
+            }
+
+            @Override
+            public void onFailedResult(String result) {
+                throw new AssertionError(result);
+            }
+        });
+        waitUntil(() -> name[0] != null);
+        return name[0];
     }
 
     /**

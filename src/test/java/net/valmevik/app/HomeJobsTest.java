@@ -35,8 +35,6 @@ import net.valmevik.app.bean.GroupDetail;
 import net.valmevik.app.fragment.FollowFragment;
 import net.valmevik.app.fragment.NoticeFragment;
 import net.valmevik.app.fragment.SelectedFragment;
-import net.valmevik.app.httpProcessor.HttpCallback;
-import net.valmevik.app.httpProcessor.HttpHelper;
 import net.valmevik.app.httpProcessor.cookie.OkManager;
 import net.valmevik.app.httpProcessor.httpUrls;
 
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -105,7 +102,7 @@ public class HomeJobsTest extends AppTestCase {
         signIn("13600000501", "推荐乙");
         signIn("13600000502", "首页甲");
         addMember("3", true);
-        String top = addPost("3", "精选置顶", upload());
+        String top = addPost("3", "精选置顶", upload(httpUrls.IMAGESPOSTIMAGE));
         for (int i = 1; i <= 4; i++) comment(top, "评论" + i);
         for (int type = 0; type < 3; type++) vote(top, type);
         for (int i = 1; i <= 10; i++) addPost("3", "关注帖 " + i, "");
@@ -248,7 +245,7 @@ public class HomeJobsTest extends AppTestCase {
         signIn("13600000901", "详情丁");
         addMember("5", true);
         String recipe = "今天做了红烧肉\n一、焯水\n二、炒糖色\n三、下肉翻炒\n四、加料酒\n五、加生抽\n六、加开水\n七、小火炖\n八、收汁";
-        String post = addPost("5", recipe, upload());
+        String post = addPost("5", recipe, upload(httpUrls.IMAGESPOSTIMAGE));
         String floor = comment(post, "看起来很好吃");
         comment(floor, "求菜谱");
         addMember("5", false);
@@ -324,12 +321,8 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(0, shareDialogs());
 
         // A row on the group's page: one dialog per tap.
-        List<Group> groups = new Gson().fromJson(request(false, httpUrls.GROUPLIST, httpUrls.getBaseParam()), new TypeToken<List<Group>>() {}.getType());
-        FindHomeActivity home = launch(new Intent(app(), FindHomeActivity.class).putExtra("group", groups.get(5)));
-        settle();
+        FindHomeActivity home = groupPage();
         RecyclerView feed = home.findViewById(R.id.rc_find_home);
-        feed.measure(0, 0);
-        feed.layout(0, 0, 720, 2000);
         click(feed.getChildAt(0).findViewById(R.id.tv_share));
         assertEquals(1, shareDialogs());
         shareTo("QQ", "http://share-host.example/Posts/share/" + rows(feed).get(0).sid);
@@ -340,12 +333,8 @@ public class HomeJobsTest extends AppTestCase {
         signIn("13600001403", "分享庚");
         addMember("6", true);
         addPost("6", "等一等再分享", "");
-        List<Group> groups = new Gson().fromJson(request(false, httpUrls.GROUPLIST, httpUrls.getBaseParam()), new TypeToken<List<Group>>() {}.getType());
-        FindHomeActivity home = launch(new Intent(app(), FindHomeActivity.class).putExtra("group", groups.get(5)));
-        settle();
+        FindHomeActivity home = groupPage();
         RecyclerView feed = home.findViewById(R.id.rc_find_home);
-        feed.measure(0, 0);
-        feed.layout(0, 0, 720, 2000);
         click(feed.getChildAt(0).findViewById(R.id.tv_share));
         // The share goes on once the storage permission is granted, with the tapped row's post.
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
@@ -534,27 +523,14 @@ public class HomeJobsTest extends AppTestCase {
                 }.getType()));
     }
 
-    /** Uploads a picture the way AskQuestionsActivity does; returns its image name. */
-    private static String upload() {
-        final String[] name = new String[1];
-        Map<String, String> files = Collections.singletonMap("file", "src/main/res/drawable-xxhdpi/nav_asks.png");
-        HttpHelper.obtain().postImage(httpUrls.IMAGESPOSTIMAGE, httpUrls.getBaseParam(), files, new HttpCallback() {
-            @Override
-            public void onSuccessResult(String result) {
-                name[0] = result;
-            }
-
-            @Override
-            public void onFailedResult(String result) {
-                throw new AssertionError(result);
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return name[0] != null;
-            }
-        });
-        return name[0];
+    /** Opens the sixth group's page with its feed laid out. */
+    private static FindHomeActivity groupPage() {
+        List<Group> groups = new Gson().fromJson(request(false, httpUrls.GROUPLIST, httpUrls.getBaseParam()), new TypeToken<List<Group>>() {}.getType());
+        FindHomeActivity home = launch(new Intent(app(), FindHomeActivity.class).putExtra("group", groups.get(5)));
+        settle();
+        RecyclerView feed = home.findViewById(R.id.rc_find_home);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 720, 2000);
+        return home;
     }
 }

@@ -46,8 +46,6 @@ import net.valmevik.app.fragment.ExperienceActivity;
 import net.valmevik.app.fragment.FollowFragment;
 import net.valmevik.app.fragment.IntroFragment;
 import net.valmevik.app.fragment.MyFragment;
-import net.valmevik.app.httpProcessor.HttpCallback;
-import net.valmevik.app.httpProcessor.HttpHelper;
 import net.valmevik.app.httpProcessor.httpUrls;
 import net.valmevik.app.utils.TimeUtils;
 
@@ -492,25 +490,6 @@ public class ProfileJobsTest extends AppTestCase {
     private static String addPost(String content, String imageName) {
         String body = api(true, "Posts/add.js", "content", content, "imageName", imageName, "groupId", "1", "type", "0", "privilege", "0", "mood", "");
         return new Gson().fromJson(body, Map.class).get("sid").toString();
-    }
-
-    /** Uploads a picture as a post's image or the user's avatar; returns its name. */
-    private static String upload(String url) {
-        String[] name = new String[1];
-        Map<String, String> files = Collections.singletonMap("file", "src/main/res/drawable-xxhdpi/nav_asks.png");
-        HttpHelper.obtain().postImage(url, httpUrls.getBaseParam(), files, new HttpCallback() {
-            @Override
-            public void onSuccessResult(String result) {
-                name[0] = result;
-            }
-
-            @Override
-            public void onFailedResult(String result) {
-                throw new AssertionError(result);
-            }
-        });
-        waitUntil(() -> name[0] != null);
-        return name[0];
     }
 
     private static User serverUser(String sid) {
